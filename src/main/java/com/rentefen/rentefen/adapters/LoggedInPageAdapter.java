@@ -1,0 +1,156 @@
+package com.rentefen.rentefen.adapters;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.rentefen.rentefen.Items.PublicLeague;
+import com.rentefen.rentefen.fragments.AboutFragment;
+import com.rentefen.rentefen.fragments.BetFragment;
+import com.rentefen.rentefen.fragments.CreateLeagueFragment;
+import com.rentefen.rentefen.fragments.FAQFragment;
+import com.rentefen.rentefen.fragments.MemberHistoryFragment;
+import com.rentefen.rentefen.fragments.PublicLeaguesFragment;
+import com.rentefen.rentefen.fragments.RulesFragment;
+import com.rentefen.rentefen.fragments.ScoresFragment;
+import com.rentefen.rentefen.fragments.StandingsFragment;
+
+/**
+ * Pager for the signed-in screen, with nine tabs. The tab order differs from the home pager: Rules
+ * and FAQ sit at 4–5, Create League at 6 and Public League at 7.
+ */
+public class LoggedInPageAdapter extends FragmentStatePagerAdapter implements
+        PublicLeaguesFragment.OnJoinPublicLeagueFromLoginListener {
+
+    private StandingsFragment standingsFragment;
+    private BetFragment betFragment;
+    private ScoresFragment scoresFragment;
+    private MemberHistoryFragment memberHistoryFragment;
+    private CreateLeagueFragment createLeagueFragment;
+    private PublicLeaguesFragment publicLeaguesFragment;
+    private AboutFragment aboutFragment;
+    private RulesFragment rulesFragment;
+    private FAQFragment faqFragment;
+
+
+    /**
+     * The entry order must match the getItem switch, and the length must equal getCount (9).
+     */
+    private static String[] TITLE = {"Standings", "Make Bets", "Scores", "Member History",
+            "Rules", "FAQ", "Create League", "Join Public League", "About"};
+
+
+    public LoggedInPageAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+
+        // Each fragment is cached on first request so repeated calls return the same instance.
+        // Create League, Public Leagues, Rules and FAQ are flagged logged in, unlike the home
+        // pager.
+        switch (position) {
+            case 0:
+                if (standingsFragment == null) {
+                    standingsFragment = new StandingsFragment();
+                }
+                return standingsFragment;
+            case 1:
+                if (betFragment == null) {
+                    betFragment = new BetFragment();
+                }
+                return betFragment;
+            case 2:
+                if (scoresFragment == null) {
+                    scoresFragment = new ScoresFragment();
+                }
+                return scoresFragment;
+            case 3:
+                if (memberHistoryFragment == null) {
+                    memberHistoryFragment = new MemberHistoryFragment();
+                }
+                return memberHistoryFragment;
+            case 4:
+                if (rulesFragment == null) {
+                    rulesFragment = new RulesFragment();
+                    rulesFragment.setLoggedIn(true);
+                }
+                return rulesFragment;
+            case 5:
+                if (faqFragment == null) {
+                    faqFragment = new FAQFragment();
+                    faqFragment.setLoggedIn(true);
+                }
+                return faqFragment;
+            case 6:
+                if (createLeagueFragment == null) {
+                    createLeagueFragment = new CreateLeagueFragment();
+                    createLeagueFragment.setLoggedIn(true);
+                }
+                return createLeagueFragment;
+            case 7:
+                if (publicLeaguesFragment == null) {
+                    publicLeaguesFragment = new PublicLeaguesFragment();
+                    publicLeaguesFragment.setLoggedIn(true);
+                }
+                return publicLeaguesFragment;
+            case 8:
+                if (aboutFragment == null) {
+                    aboutFragment = new AboutFragment();
+                }
+                return  aboutFragment;
+            default:
+                // Out-of-range positions yield null. getCount limits the pager to 0–8.
+                return null;
+        }
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return TITLE[position];
+    }
+
+    @Override
+    public int getCount() {
+        // This must equal TITLE.length.
+        return 9;
+    }
+
+
+
+    public StandingsFragment getStandingsFragment() {
+        return (StandingsFragment) getItem(0);
+    }
+
+    public BetFragment getBetFragment() {
+        return (BetFragment) getItem(1);
+    }
+
+    public ScoresFragment getScoresFragment() {
+        return (ScoresFragment) getItem(2);
+    }
+
+    public MemberHistoryFragment getMemberHistoryFragment() {
+        return (MemberHistoryFragment) getItem(3);
+    }
+
+    public CreateLeagueFragment getCreateLeagueFragment() {
+        // Create League sits at index 6, not 4, because Rules and FAQ come before it in this
+        // pager.
+        return (CreateLeagueFragment) getItem(6);
+    }
+
+    public PublicLeaguesFragment getPublicLeaguesFragment() {
+        return (PublicLeaguesFragment) getItem(7);
+    }
+
+    /**
+     * Callback method from publicLeaguesFragment
+     */
+    @Override
+    public void joinPublicLeagueFromLogin(PublicLeague publicLeague) {
+
+    }
+
+}

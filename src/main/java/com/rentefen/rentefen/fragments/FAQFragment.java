@@ -1,0 +1,58 @@
+package com.rentefen.rentefen.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.rentefen.rentefen.R;
+
+/**
+ * Static FAQ page whose only logic is the bottom spacer height, which depends on login state.
+ */
+public class FAQFragment extends Fragment {
+
+    private Boolean mLoggedIn;
+    private View bufferView;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_faq, container, false);
+        bufferView = (View) view.findViewById(R.id.bufferView);
+        // At this point mLoggedIn must already be set, because the unboxing inside throws while it
+        // is still null.
+        setBufferViewHeight();
+        return view;
+    }
+
+    public void setLoggedIn(Boolean fromServer) {
+        mLoggedIn = fromServer;
+        setBufferViewHeight();
+    }
+
+    /**
+     * Skipped until the view is inflated; setLoggedIn can be called either before or after that.
+     */
+    private void setBufferViewHeight() {
+        if (bufferView != null) {
+            RelativeLayout.LayoutParams bufferViewLayoutParams = (RelativeLayout.LayoutParams) bufferView.getLayoutParams();
+            if (mLoggedIn) {
+                // logged in
+                bufferViewLayoutParams.height = getDPConversion(22);
+
+            } else {
+                // not logged in
+                bufferViewLayoutParams.height = getDPConversion(4);
+            }
+            bufferView.setLayoutParams(bufferViewLayoutParams);
+        }
+    }
+    public int getDPConversion(int number) {
+        final float scale = getContext().getResources().getDisplayMetrics().density;
+        // Rounds dp to pixels; for example 4 dp at density 2.0 gives 8.5, which becomes 8 px.
+        return (int) (number * scale + 0.5f);
+    }
+}
