@@ -30,6 +30,7 @@ import com.rentefen.rentefen.adapters.LoggedInPageAdapter;
 import com.rentefen.rentefen.adapters.SlidingLeagueAdapter;
 import com.rentefen.rentefen.fonts.LeagueGothicTextView;
 import com.rentefen.rentefen.fragments.BetFragment;
+import com.rentefen.rentefen.fragments.ChatFragment;
 import com.rentefen.rentefen.fragments.CreateLeagueFragment;
 import com.rentefen.rentefen.fragments.MemberHistoryFragment;
 import com.rentefen.rentefen.fragments.PublicLeaguesFragment;
@@ -106,6 +107,7 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
     private MemberHistoryFragment memberHistoryFragment;
     private PublicLeaguesFragment publicLeaguesFragment;
     private CreateLeagueFragment createLeagueFragment;
+    private ChatFragment chatFragment;
 
 
 
@@ -119,14 +121,6 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
         LeagueDetailsItem leagueDetailsItem = getIntent().getParcelableExtra("leagueDetailsItem");
         ArrayList<String> invites = getIntent().getStringArrayListExtra("invites");
 
-        // A league handed in through the intent is created before the views are bound; its request
-        // only adjusts the request counter, which loadingView needs, and that view is bound a few
-        // lines later.
-        if (leagueDetailsItem != null) {
-            createLeague(String.valueOf(mUserItem.getID()), leagueDetailsItem, invites);
-
-        }
-
         this.mTabLayout = (TabLayout) findViewById(R.id.logged_in_tab_layout);
         this.mViewPager = (ViewPager) findViewById(R.id.logged_in_view_pager);
         this.league_list = (RecyclerView) findViewById(R.id.leagues_list);
@@ -134,6 +128,13 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
         this.signOutButton = findViewById(R.id.signOutButton);
         this.noLeaguesTextView = findViewById(R.id.noLeaguesTextView);
         this.loadingView = findViewById(R.id.loadingView);
+
+        // A league handed in through the intent is created once the views are bound, since its
+        // request adjusts the request counter, which shows and hides loadingView.
+        if (leagueDetailsItem != null) {
+            createLeague(String.valueOf(mUserItem.getID()), leagueDetailsItem, invites);
+
+        }
 
         this.signOutButton.setOnClickListener(SignoutListener);
 
@@ -162,6 +163,7 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
         createLeagueFragment.setOnCreateLeagueSubmitButtonPressedListener(this);
         publicLeaguesFragment = loggedInPageAdapter.getPublicLeaguesFragment();
         publicLeaguesFragment.setOnJoinPublicLeagueFromLoginListener(this);
+        chatFragment = loggedInPageAdapter.getChatFragment();
 
 
         getSeasonData();
@@ -389,9 +391,8 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
                 decreaseNumberOfRequests();
                 mStandings = standingsItems;
                 for (StandingsItem standingsItem : standingsItems) {
-                    // Compares the standing's league ID to the user's ID; only a match updates the
-                    // score shown on the bet tab.
-                    if (standingsItem.getLeagueID() == mUserItem.getID()) {
+                    // Only the user's own standing updates the score shown on the bet tab.
+                    if (standingsItem.getMemberID().equals(mUserItem.getID())) {
                         betFragment.setCurrentScore(standingsItem.getPoints());
                     }
 
@@ -421,6 +422,7 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
                 decreaseNumberOfRequests();
                 mMembers = membership;
                 memberHistoryFragment.setMembers(mMembers);
+                chatFragment.setMembers(mMembers);
                 createStandings();
                 createMemberHistory();
 
@@ -433,6 +435,7 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
                 // using members from another league.
                 mMembers = null;
                 memberHistoryFragment.setMembers(mMembers);
+                chatFragment.setMembers(mMembers);
                 createStandings();
                 createMemberHistory();
             }
@@ -457,6 +460,7 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
                 betFragment.setLeagueActive(mLeagueDetails.isActive());
                 memberHistoryFragment.setLeagueActive(mLeagueDetails.isActive());
                 memberHistoryFragment.setFirstWeek(mLeagueDetails.getFirstWeek());
+                chatFragment.setLeagueManagerID(mLeagueDetails.getManagerID());
             }
         }, new Response.Listener<String>() {
             @Override
@@ -533,6 +537,7 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
             @Override
             public void onResponse(List<Chat> chatMessages) {
                 decreaseNumberOfRequests();
+                chatFragment.setChatMessages(chatMessages);
             }
         }, new Response.Listener<String>() {
 
@@ -694,6 +699,11 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
             @Override
             public void onResponse(UserItem userItem) {
                 decreaseNumberOfRequests();
+                // The new league shows once the leagues are reloaded; before the season has
+                // arrived, the season's own load fetches them.
+                if (mWeeks != null) {
+                    getUserLeagues();
+                }
             }
         }, new Response.Listener<String>() {
 

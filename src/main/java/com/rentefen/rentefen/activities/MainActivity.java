@@ -220,10 +220,10 @@ public class MainActivity extends AppCompatActivity implements CreateLeagueFragm
     }
 
     @Override
-    public void signUpSubmitButtonPressed(final String password, final String ConfirmPassword,
+    public void signUpSubmitButtonPressed(final String firstName, final String lastName,
                                           final String email,
-                                          final String league, final String groupID,
-                                          final Boolean smsEnabled) {
+                                          final String password, final String alias,
+                                          final Boolean receiveEmail) {
 
         /**
          * Open the logged in activity once the user is logged in,
@@ -232,12 +232,18 @@ public class MainActivity extends AppCompatActivity implements CreateLeagueFragm
         loadingView.setVisibility(View.VISIBLE);
         // The activity itself is passed as the context here, while the login and join requests get
         // the base context.
-        SignUpRequest.signUp(this, password, ConfirmPassword, email, league, groupID, smsEnabled,
+        SignUpRequest.signUp(this, firstName, lastName, email, password, alias, receiveEmail,
                 new Response.Listener<UserItem>() {
                     @Override
                     public void onResponse(UserItem userItem) {
                         loadingView.setVisibility(View.INVISIBLE);
-                        openLoggedInActivity(userItem, null, null);
+                        // Logging in stores the new credentials, which every later request
+                        // sends.
+                        login(email, password, new Response.Listener<UserItem>() {
+                            public void onResponse(UserItem userItem) {
+                                openLoggedInActivity(userItem, null, null);
+                            }
+                        });
                     }
                 }, new Response.Listener<String>() {
                     @Override

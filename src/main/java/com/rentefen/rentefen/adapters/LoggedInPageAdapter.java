@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.rentefen.rentefen.Items.PublicLeague;
 import com.rentefen.rentefen.fragments.AboutFragment;
 import com.rentefen.rentefen.fragments.BetFragment;
+import com.rentefen.rentefen.fragments.ChatFragment;
 import com.rentefen.rentefen.fragments.CreateLeagueFragment;
 import com.rentefen.rentefen.fragments.FAQFragment;
 import com.rentefen.rentefen.fragments.MemberHistoryFragment;
@@ -16,7 +17,7 @@ import com.rentefen.rentefen.fragments.ScoresFragment;
 import com.rentefen.rentefen.fragments.StandingsFragment;
 
 /**
- * Pager for the signed-in screen, with nine tabs. The tab order differs from the home pager: Rules
+ * Pager for the signed-in screen, with ten tabs. The tab order differs from the home pager: Rules
  * and FAQ sit at 4–5, Create League at 6 and Public League at 7.
  */
 public class LoggedInPageAdapter extends FragmentStatePagerAdapter implements
@@ -31,13 +32,14 @@ public class LoggedInPageAdapter extends FragmentStatePagerAdapter implements
     private AboutFragment aboutFragment;
     private RulesFragment rulesFragment;
     private FAQFragment faqFragment;
+    private ChatFragment chatFragment;
 
 
     /**
-     * The entry order must match the getItem switch, and the length must equal getCount (9).
+     * The entry order must match the getItem switch, and the length must equal getCount (10).
      */
     private static String[] TITLE = {"Standings", "Make Bets", "Scores", "Member History",
-            "Rules", "FAQ", "Create League", "Join Public League", "About"};
+            "Rules", "FAQ", "Create League", "Join Public League", "About", "Chat"};
 
 
     public LoggedInPageAdapter(FragmentManager fm) {
@@ -100,8 +102,13 @@ public class LoggedInPageAdapter extends FragmentStatePagerAdapter implements
                     aboutFragment = new AboutFragment();
                 }
                 return  aboutFragment;
+            case 9:
+                if (chatFragment == null) {
+                    chatFragment = new ChatFragment();
+                }
+                return chatFragment;
             default:
-                // Out-of-range positions yield null. getCount limits the pager to 0–8.
+                // Out-of-range positions yield null. getCount limits the pager to 0–9.
                 return null;
         }
     }
@@ -114,7 +121,7 @@ public class LoggedInPageAdapter extends FragmentStatePagerAdapter implements
     @Override
     public int getCount() {
         // This must equal TITLE.length.
-        return 9;
+        return 10;
     }
 
 
@@ -143,6 +150,10 @@ public class LoggedInPageAdapter extends FragmentStatePagerAdapter implements
 
     public PublicLeaguesFragment getPublicLeaguesFragment() {
         return (PublicLeaguesFragment) getItem(7);
+    }
+
+    public ChatFragment getChatFragment() {
+        return (ChatFragment) getItem(9);
     }
 
     /**

@@ -99,8 +99,7 @@ public class StandingsItemAdapter extends BaseAdapter {
         standingsItemView.setSeasonStarted(mSeasonStarted);
         standingsItemView.setFirstWeek(mFirstWeek);
         standingsItemView.setSelectedWeek(mSelectedWeek);
-        // The current score is set from the item's league ID.
-        standingsItemView.setCurrentScore(standingsItem.getLeagueID());
+        standingsItemView.setCurrentScore(standingsItem.getPoints());
         standingsItemView.setResults(standingsItem.getResults());
 
         return rowView;

@@ -49,7 +49,10 @@ public class RootRequest {
         RootRequest.JSON(context, Request.Method.PUT, request, mEmail, mPassword, parameters, listener, errorListener);
     }
 
-    public static final String ROOT_REQUEST = "https://api.betting-league.example/";
+    /**
+     * The server's address; the system property rentefen.root.request points it elsewhere.
+     */
+    public static final String ROOT_REQUEST = System.getProperty("rentefen.root.request", "https://api.betting-league.example/");
 
     /**
      * The variant without parameters always sends no body.

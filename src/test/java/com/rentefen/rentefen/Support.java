@@ -1,0 +1,111 @@
+package com.rentefen.rentefen;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.rentefen.rentefen.activities.LoggedInActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import leagueserver.LeagueServer;
+
+/** Helpers the tests share: the stand-in server, waiting on Volley's answers, and UI shortcuts. */
+public class Support {
+    private static final AtomicInteger counter = new AtomicInteger();
+
+    public static String server() throws Exception {
+        return LeagueServer.start();
+    }
+
+    /** A fresh email, so that tests sharing the server never meet. */
+    public static String newEmail() {
+        return "user" + System.nanoTime() + "-" + counter.incrementAndGet() + "@example.com";
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static AlertDialog waitForDialog(AlertDialog before) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog() != before);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    public static String title(AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getTitle());
+    }
+
+    public static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    /** Shows a pager's page and returns its fragment's view. */
+    public static View page(Activity activity, int pagerID, int position) {
+        ViewPager pager = activity.findViewById(pagerID);
+        pager.setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = (Fragment) pager.getAdapter().instantiateItem(pager, position);
+        assertNotNull(fragment.getView());
+        return fragment.getView();
+    }
+
+    /** Waits for the activity to start LoggedInActivity and starts it. */
+    public static LoggedInActivity nextLoggedIn(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        LoggedInActivity loggedIn = Robolectric.buildActivity(LoggedInActivity.class, intent).setup().get();
+        waitFor(() -> loggedIn.findViewById(R.id.loadingView).getVisibility() != View.VISIBLE);
+        return loggedIn;
+    }
+
+    /** Calls the stand-in server directly, for a test's own setup. */
+    public static String call(String method, String path, String email, String password, String body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder()
+                .encodeToString((email + ":" + password).getBytes(StandardCharsets.UTF_8)));
+        if (body != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        int status = connection.getResponseCode();
+        byte[] answer = (status < 400 ? connection.getInputStream() : connection.getErrorStream()).readAllBytes();
+        return new String(answer, StandardCharsets.UTF_8);
+    }
+}
