@@ -159,6 +159,13 @@ public class LeagueServer {
         return root;
     }
 
+    /** Runs the action while the server answers nothing, so that a screen can finish its set-up first. */
+    public static void whileHeld(Runnable action) {
+        synchronized (running != null ? running : LeagueServer.class) {
+            action.run();
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         new LeagueServer("stubs/league-data.json", port);

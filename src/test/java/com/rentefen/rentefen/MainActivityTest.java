@@ -1,10 +1,31 @@
 package com.rentefen.rentefen;
 
+import static com.rentefen.rentefen.Support.call;
+import static com.rentefen.rentefen.Support.newEmail;
+import static com.rentefen.rentefen.Support.page;
+import static com.rentefen.rentefen.Support.title;
+import static com.rentefen.rentefen.Support.type;
+import static com.rentefen.rentefen.Support.waitFor;
+import static com.rentefen.rentefen.Support.waitForDialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.rentefen.rentefen.Items.UserItem;
+import com.rentefen.rentefen.Utilities.CredentialsAccess;
+import com.rentefen.rentefen.activities.LoggedInActivity;
 import com.rentefen.rentefen.activities.MainActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,17 +35,172 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private MainActivity activity;
+
     @Before
     public void setUp() throws Exception {
         Support.server();
     }
 
+    private MainActivity start() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return activity;
+    }
+
+    private String signUp(String email) throws Exception {
+        call("POST", "users", null, null, "{\"email\":\"" + email + "\",\"password\":\"pw\",\"firstName\":\"Tess\","
+                + "\"lastName\":\"Test\",\"alias\":\"Tester\",\"newsletter\":\"false\"}");
+        return email;
+    }
+
+    private void logIn(String email, String password) {
+        View login = page(start(), R.id.mviewpager, 0);
+        type(login, R.id.emailEditText, email);
+        type(login, R.id.passwordEditText, password);
+        login.findViewById(R.id.submitButton).performClick();
+    }
+
     @Test
     public void startsWithTheSixLoggedOutTabs() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TabLayout tabs = activity.findViewById(R.id.main_tab_layout);
+        TabLayout tabs = start().findViewById(R.id.main_tab_layout);
         assertEquals(6, tabs.getTabCount());
         assertEquals("Log In", tabs.getTabAt(0).getText().toString());
         assertEquals("FAQ", tabs.getTabAt(5).getText().toString());
+    }
+
+    @Test
+    public void logInOpensTheLeaguesOfTheUserAndStoresTheLogin() {
+        logIn("bob@example.com", "bob123");
+        LoggedInActivity loggedIn = Support.nextLoggedIn(activity);
+        UserItem user = loggedIn.getIntent().getParcelableExtra("useritem");
+        assertEquals("BigBob", user.getAlias());
+        assertEquals("bob@example.com", CredentialsAccess.getEmailCredentials(activity));
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() {
+        logIn("bob@example.com", "wrong");
+        AlertDialog dialog = waitForDialog(null);
+        assertEquals("Login Error", title(dialog));
+        assertEquals("Wrong email or password.", String.valueOf(shadowOf(dialog).getMessage()));
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+    }
+
+    @Test
+    public void storedCredentialsSignInAtTheNextStart() {
+        CredentialsAccess.storeCredentials(RuntimeEnvironment.getApplication(), "carol@example.com", "carol123");
+        start();
+        UserItem user = Support.nextLoggedIn(activity).getIntent().getParcelableExtra("useritem");
+        assertEquals("CarolC", user.getAlias());
+    }
+
+    @Test
+    public void signUpCreatesTheUserAndLogsIn() throws Exception {
+        String email = newEmail();
+        View form = page(start(), R.id.mviewpager, 1);
+        type(form, R.id.firstNameEditText, "Nina");
+        type(form, R.id.lastNameEditText, "New");
+        type(form, R.id.emailEditText, email);
+        type(form, R.id.passwordEditText, "secret");
+        type(form, R.id.aliasEditText, "NinaN");
+        form.findViewById(R.id.submitButton).performClick();
+        UserItem user = Support.nextLoggedIn(activity).getIntent().getParcelableExtra("useritem");
+        assertEquals("NinaN", user.getAlias());
+        assertTrue(call("GET", "users/me", email, "secret", null).contains("\"firstName\":\"Nina\""));
+    }
+
+    @Test
+    public void signUpWithAnEmailAlreadyTakenShowsSignUpError() {
+        View form = page(start(), R.id.mviewpager, 1);
+        type(form, R.id.emailEditText, "alice@example.com");
+        type(form, R.id.passwordEditText, "other");
+        form.findViewById(R.id.submitButton).performClick();
+        AlertDialog dialog = waitForDialog(null);
+        assertEquals("Sign Up Error", title(dialog));
+        assertEquals("That email is already taken.", String.valueOf(shadowOf(dialog).getMessage()));
+    }
+
+    @Test
+    public void createLeagueWhileLoggedOutLogsInAndCreatesTheLeague() throws Exception {
+        String email = signUp(newEmail());
+        String name = "League " + System.nanoTime();
+        View form = page(start(), R.id.mviewpager, 2);
+        type(form, R.id.emailEditText, email);
+        type(form, R.id.password_edittext, "pw");
+        type(form, R.id.leagueNameEditText, name);
+        type(form, R.id.cityEditText, "Boise");
+        type(form, R.id.memberCountEditText, "6");
+        form.findViewById(R.id.submitButton).performClick();
+        Support.nextLoggedIn(activity);
+        UserItem user = new UserItem(new org.json.JSONObject(call("GET", "users/me", email, "pw", null)));
+        String leagues = call("GET", "users/" + user.getID() + "/leagues", email, "pw", null);
+        assertTrue(leagues, leagues.contains(name));
+    }
+
+    /** Creates a public league of its own, opens its row's join popup and submits the login. */
+    private int joinThroughPopup(String owner, String joiner) throws Exception {
+        String name = "Open " + System.nanoTime();
+        int id = new JSONObject(call("POST", "leagues", owner, "pw",
+                "{\"name\":\"" + name + "\",\"type\":\"public\",\"maxMembers\":\"10\"}")).getInt("id");
+        View page = page(start(), R.id.mviewpager, 3);
+        ListView list = page.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(-1, rowOf(list, "Full House"));
+        list.getAdapter().getView(rowOf(list, name), null, list).findViewById(R.id.joinButton).performClick();
+        View popup = page.findViewById(R.id.alertPopupRelativeLayout);
+        assertEquals(View.VISIBLE, popup.getVisibility());
+        type(popup, R.id.emailEditText, joiner);
+        type(popup, R.id.passwordEditText, "pw");
+        popup.findViewById(R.id.submitButton).performClick();
+        return id;
+    }
+
+    @Test
+    public void publicLeaguesListOpenLeaguesAndJoinLogsInFirst() throws Exception {
+        String joiner = signUp(newEmail());
+        int id = joinThroughPopup(signUp(newEmail()), joiner);
+        Support.nextLoggedIn(activity);
+        assertTrue(call("GET", "leagues/" + id, joiner, "pw", null).contains("\"memberCount\":2"));
+    }
+
+    @Test
+    public void aFailedJoinShowsError() throws Exception {
+        String owner = signUp(newEmail());
+        joinThroughPopup(owner, owner);
+        AlertDialog dialog = waitForDialog(null);
+        assertEquals("ERROR", title(dialog));
+        assertEquals("You are already a member of this league.", String.valueOf(shadowOf(dialog).getMessage()));
+    }
+
+    @Test
+    public void signUpLinksMoveToTheSignUpTab() {
+        ViewPager pager = start().findViewById(R.id.mviewpager);
+        page(activity, R.id.mviewpager, 0).findViewById(R.id.signUpButton).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        page(activity, R.id.mviewpager, 3).findViewById(R.id.signUpButton).performClick();
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void rulesAndFaqShowTheirPages() {
+        start();
+        assertTrue(text(page(activity, R.id.mviewpager, 4)).startsWith("RULES"));
+        assertTrue(text(page(activity, R.id.mviewpager, 5)).startsWith("FAQ"));
+    }
+
+    /** The text of the first TextView below a page's buffer view. */
+    static String text(View page) {
+        android.view.ViewGroup scroll = (android.view.ViewGroup) ((android.view.ViewGroup) page).getChildAt(1);
+        return ((TextView) scroll.getChildAt(0)).getText().toString();
+    }
+
+    private static int rowOf(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) item.findViewById(R.id.leagueNameTextView)).getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

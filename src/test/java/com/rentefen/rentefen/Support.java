@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rentefen.rentefen.activities.LoggedInActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,7 +34,12 @@ import leagueserver.LeagueServer;
 public class Support {
     private static final AtomicInteger counter = new AtomicInteger();
 
+    /**
+     * Starts the stand-in server, and creates the Picasso provider that Android creates from the
+     * manifest at start-up and Robolectric does not.
+     */
     public static String server() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.rentefen.rentefen.com.squareup.picasso");
         return LeagueServer.start();
     }
 
@@ -87,7 +93,10 @@ public class Support {
     public static LoggedInActivity nextLoggedIn(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        LoggedInActivity loggedIn = Robolectric.buildActivity(LoggedInActivity.class, intent).setup().get();
+        // Its tabs take the server's answers only once their views exist, as on a device.
+        LoggedInActivity[] started = new LoggedInActivity[1];
+        LeagueServer.whileHeld(() -> started[0] = Robolectric.buildActivity(LoggedInActivity.class, intent).setup().get());
+        LoggedInActivity loggedIn = started[0];
         waitFor(() -> loggedIn.findViewById(R.id.loadingView).getVisibility() != View.VISIBLE);
         return loggedIn;
     }

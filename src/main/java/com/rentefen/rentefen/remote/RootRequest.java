@@ -123,7 +123,9 @@ public class RootRequest {
                 // Credentials are read when the request is sent, so a later call that changes them
                 // affects requests still queued.
                 String credentials = mEmail + ":" + mPassword;
-                String encoded = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.DEFAULT);
+                // NO_WRAP: the default flags end the value with a newline, which is not allowed
+                // in a header.
+                String encoded = "Basic " + Base64.encodeToString(credentials.getBytes(), Base64.NO_WRAP);
 
                 Map<String, String> headers = new ArrayMap<>();
                 headers.put("Authorization", encoded);
