@@ -274,10 +274,11 @@ public class LeagueServer {
             return messages;
         }
         if ((m = match("/standings/weeks/(-?\\d+)", rest)) != null) {
-            List<Object> standings = new ArrayList<>();
+            List<Map<String, Object>> standings = new ArrayList<>();
             for (int memberId : league.members) {
                 standings.add(standingJSON(league, memberId, Integer.parseInt(m.group(1))));
             }
+            standings.sort((a, b) -> (Integer) a.get("place") - (Integer) b.get("place"));
             return standings;
         }
         if ((m = match("/members/(\\d+)/history", rest)) != null) {

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -97,8 +98,15 @@ public class Support {
         LoggedInActivity[] started = new LoggedInActivity[1];
         LeagueServer.whileHeld(() -> started[0] = Robolectric.buildActivity(LoggedInActivity.class, intent).setup().get());
         LoggedInActivity loggedIn = started[0];
-        waitFor(() -> loggedIn.findViewById(R.id.loadingView).getVisibility() != View.VISIBLE);
+        waitForLoading(loggedIn);
         return loggedIn;
+    }
+
+    /** Waits until the activity's own loading view (its layout's last view) has gone. */
+    public static void waitForLoading(Activity activity) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        View loading = root.getChildAt(root.getChildCount() - 1);
+        waitFor(() -> loading.getVisibility() != View.VISIBLE);
     }
 
     /** Calls the stand-in server directly, for a test's own setup. */

@@ -88,16 +88,16 @@ public class MemberHistoryAdapter extends BaseAdapter {
         } else {
             viewHolder = (MemberHistoryItemView)rowView.getTag();
         }
-        // Data index of this row. For example, with 5 items, position 0 maps to index 4, which is
-        // labelled "Week 5".
+        // Data index of this row. For example, with 5 items, position 0 maps to index 4.
         int reversePosition = dataSource.size() - 1 - position;
 
         String week;
-        // The oldest entry, at data index 0, gets the "League Start" label instead of "Week 1".
+        // The oldest entry, at data index 0, is the league's start; the others are labelled with
+        // their own week number.
         if (reversePosition == 0) {
             week = "League Start";
         } else {
-            week = "Week " + "" + (reversePosition+1);
+            week = "Week " + standingsItem.getWeekNumber();
         }
 
         viewHolder.setItem(standingsItem, week);

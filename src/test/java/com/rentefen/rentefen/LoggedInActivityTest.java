@@ -1,0 +1,258 @@
+package com.rentefen.rentefen;
+
+import static com.rentefen.rentefen.Support.call;
+import static com.rentefen.rentefen.Support.newEmail;
+import static com.rentefen.rentefen.Support.page;
+import static com.rentefen.rentefen.Support.title;
+import static com.rentefen.rentefen.Support.type;
+import static com.rentefen.rentefen.Support.waitFor;
+import static com.rentefen.rentefen.Support.waitForDialog;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rentefen.rentefen.Items.Game;
+import com.rentefen.rentefen.Items.StandingsItem;
+import com.rentefen.rentefen.Items.UserItem;
+import com.rentefen.rentefen.Utilities.CredentialsAccess;
+import com.rentefen.rentefen.activities.LoggedInActivity;
+import com.rentefen.rentefen.activities.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoggedInActivityTest {
+
+    private LoggedInActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Support.server();
+    }
+
+    /** Logs in through MainActivity, as a user does, and opens the logged-in screen. */
+    private LoggedInActivity logIn(String email, String password) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View login = page(main, R.id.mviewpager, 0);
+        type(login, R.id.emailEditText, email);
+        type(login, R.id.passwordEditText, password);
+        login.findViewById(R.id.submitButton).performClick();
+        activity = Support.nextLoggedIn(main);
+        return activity;
+    }
+
+    private String newUser() throws Exception {
+        String email = newEmail();
+        call("POST", "users", null, null, "{\"email\":\"" + email + "\",\"password\":\"pw\",\"firstName\":\"Ray\","
+                + "\"lastName\":\"Roe\",\"alias\":\"Ray\",\"newsletter\":\"true\"}");
+        return email;
+    }
+
+    private ListView list(int tab, int listID) {
+        ListView list = page(activity, R.id.logged_in_view_pager, tab).findViewById(listID);
+        Support.waitForLoading(activity);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Picks an entry of the popup menu that the button opens. */
+    private void pick(View button, String entry) {
+        button.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if (popup.getMenu().getItem(i).getTitle().toString().equals(entry)) {
+                shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(i));
+            }
+        }
+        Support.waitForLoading(activity);
+    }
+
+    private int leagueRows() {
+        RecyclerView leagues = activity.findViewById(R.id.leagues_list);
+        return leagues.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void openingFillsEveryTabWithTheCurrentLeague() {
+        logIn("bob@example.com", "bob123");
+        assertEquals(2, leagueRows());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.noLeaguesTextView).getVisibility());
+
+        ListView standings = list(0, R.id.listView);
+        assertEquals(4, standings.getAdapter().getCount());
+        StandingsItem leader = (StandingsItem) standings.getAdapter().getItem(0);
+        assertEquals("AceAlice", leader.getAlias());
+        assertEquals("Alice A", leader.getFirstNameLastInitial());
+
+        ListView scores = list(2, R.id.listView);
+        assertEquals(4, scores.getAdapter().getCount());
+        assertEquals("LAS VEGAS", text(scores.getAdapter().getView(0, null, scores), R.id.team1TextView));
+
+        assertEquals(3, list(3, R.id.listView).getAdapter().getCount());
+
+        ListView chat = list(9, R.id.chatListView);
+        assertEquals(2, chat.getAdapter().getCount());
+        View first = chat.getAdapter().getView(0, null, chat);
+        assertEquals("AceAlice (League Manager)", text(first, R.id.usernameTextView));
+        assertEquals("Welcome to the Sunday Sharks!", text(first, R.id.chatMessageTextView));
+        assertEquals("BigBob", text(chat.getAdapter().getView(1, null, chat), R.id.usernameTextView));
+    }
+
+    @Test
+    public void standingsShowPlacesAndPointsOpenBetsAndChangeWeek() {
+        logIn("bob@example.com", "bob123");
+        ListView standings = list(0, R.id.listView);
+        // After week 2: Alice 1150 (+50, +100), Bob 1100 (-200, +300), Carol and Dave 900.
+        View row = standings.getAdapter().getView(0, null, standings);
+        assertEquals("1st", text(row, R.id.item_placeTextView));
+        assertEquals("AceAlice", text(row, R.id.item_usernameTextView));
+        assertEquals("1150", text(row, R.id.item_scoreTextView));
+        assertEquals("Results: +100", text(row, R.id.item_resultsTextView));
+        assertEquals("3rd", text(standings.getAdapter().getView(3, null, standings), R.id.item_placeTextView));
+        View bets = row.findViewById(R.id.standingBetsView);
+        assertEquals(0, bets.getLayoutParams().height);
+        standings.performItemClick(row, 0, 0);
+        assertTrue(bets.getLayoutParams().height != 0);
+
+        pick(page(activity, R.id.logged_in_view_pager, 0).findViewById(R.id.weekButton), "Week 1");
+        ListAdapter week1 = standings.getAdapter();
+        assertEquals(1, ((StandingsItem) week1.getItem(0)).getWeekNumber().intValue());
+        assertEquals("Week 1", ((TextView) page(activity, R.id.logged_in_view_pager, 0).findViewById(R.id.weekButton)).getText().toString());
+    }
+
+    @Test
+    public void scoresShowQuartersFinalsAndTheLineOfAPickedWeek() {
+        logIn("bob@example.com", "bob123");
+        pick(page(activity, R.id.logged_in_view_pager, 2).findViewById(R.id.weekButton), "Week 1");
+        ListView scores = list(2, R.id.listView);
+        assertEquals(1, ((Game) scores.getAdapter().getItem(0)).getWeekNumber());
+        View game = scores.getAdapter().getView(0, null, scores);
+        assertEquals("Final", text(game, R.id.gameStateTextView));
+        assertEquals("DENVER", text(game, R.id.team1TextView));
+        assertEquals("7", text(game, R.id.team2Quarter1TextView));
+        assertEquals("27", text(game, R.id.team2FinalTextView));
+        assertEquals("DEN +7", text(game, R.id.spreadTextView));
+        assertEquals("24", text(game, R.id.team1FinalWithLineTextView));
+    }
+
+    @Test
+    public void memberHistoryShowsThePickedMembersWeeks() {
+        logIn("bob@example.com", "bob123");
+        View page = page(activity, R.id.logged_in_view_pager, 3);
+        pick(page.findViewById(R.id.memberButton), "DaveD");
+        ListView history = list(3, R.id.listView);
+        assertEquals("DaveD", text(page, R.id.memberButton));
+        StandingsItem latest = (StandingsItem) history.getAdapter().getItem(0);
+        assertEquals(4, latest.getMemberID().intValue());
+        assertEquals(900, latest.getPoints().intValue());
+        View row = history.getAdapter().getView(0, null, history);
+        assertEquals("Week 2", text(row, R.id.textView));
+        history.performItemClick(row, 0, 0);
+        assertTrue(row.findViewById(R.id.standingBetsView).getLayoutParams().height != 0);
+    }
+
+    @Test
+    public void aLeagueTappedInThePanelBecomesTheCurrentLeague() {
+        logIn("bob@example.com", "bob123");
+        RecyclerView leagues = activity.findViewById(R.id.leagues_list);
+        RecyclerView.ViewHolder second = leagues.getAdapter().createViewHolder(leagues, 0);
+        leagues.getAdapter().bindViewHolder(second, 1);
+        assertEquals("Full House", text(second.itemView, R.id.league_name));
+        second.itemView.performClick();
+        Support.waitForLoading(activity);
+        assertEquals(2, list(0, R.id.listView).getAdapter().getCount());
+        assertEquals(0, list(9, R.id.chatListView).getAdapter().getCount());
+    }
+
+    @Test
+    public void createLeagueAddsTheNewLeagueToThePanel() throws Exception {
+        logIn(newUser(), "pw");
+        assertEquals(0, leagueRows());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.noLeaguesTextView).getVisibility());
+        View form = page(activity, R.id.logged_in_view_pager, 6);
+        type(form, R.id.leagueNameEditText, "Made Inside");
+        type(form, R.id.memberCountEditText, "8");
+        form.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> leagueRows() == 1);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.noLeaguesTextView).getVisibility());
+    }
+
+    private View joinRow(String name) {
+        ListView list = list(7, R.id.listView);
+        waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (text(row, R.id.leagueNameTextView).equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    private String publicLeague(int seats) throws Exception {
+        String name = "Seats " + System.nanoTime();
+        call("POST", "leagues", newUser(), "pw", "{\"name\":\"" + name + "\",\"type\":\"public\",\"maxMembers\":\"" + seats + "\"}");
+        return name;
+    }
+
+    @Test
+    public void joiningAPublicLeagueShowsSuccessAndTheLeagueAsJoined() throws Exception {
+        String name = publicLeague(10);
+        logIn(newUser(), "pw");
+        joinRow(name).findViewById(R.id.joinButton).performClick();
+        assertEquals("Success", title(waitForDialog(null)));
+        waitFor(() -> leagueRows() == 1);
+        View row = joinRow(name);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.joinedTextView).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.joinButton).getVisibility());
+    }
+
+    @Test
+    public void joiningALeagueFilledMeanwhileShowsError() throws Exception {
+        String name = publicLeague(2);
+        logIn(newUser(), "pw");
+        View row = joinRow(name);
+        String other = newUser();
+        String id = new JSONObject(call("GET", "leagues/public", null, null, null).replaceFirst("^\\[", "{\"l\":[")
+                + "}").getJSONArray("l").toString().replaceAll(".*\"id\":(\\d+),\"guid\":\"[^\"]*\",\"name\":\"" + name + "\".*", "$1");
+        call("PUT", "leagues/" + id + "/join", other, "pw", null);
+        row.findViewById(R.id.joinButton).performClick();
+        AlertDialog dialog = waitForDialog(null);
+        assertEquals("ERROR", title(dialog));
+        assertEquals("This league is full.", String.valueOf(shadowOf(dialog).getMessage()));
+    }
+
+    @Test
+    public void signOutClearsTheLoginAndTheNextStartStaysLoggedOut() {
+        logIn("dave@example.com", "dave123");
+        activity.findViewById(R.id.signOutButton).performClick();
+        assertTrue(activity.isFinishing());
+        assertNull(CredentialsAccess.getEmailCredentials(activity));
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> true);
+        assertNull(shadowOf(next).peekNextStartedActivity());
+    }
+}
