@@ -246,6 +246,14 @@ public class LoggedInActivityTest {
     }
 
     @Test
+    public void rulesFaqAndAboutShowTheirPages() {
+        logIn("dave@example.com", "dave123");
+        assertTrue(MainActivityTest.text(page(activity, R.id.logged_in_view_pager, 4)).startsWith("RULES"));
+        assertTrue(MainActivityTest.text(page(activity, R.id.logged_in_view_pager, 5)).startsWith("FAQ"));
+        assertFalse(text(page(activity, R.id.logged_in_view_pager, 8), R.id.contactBodyTextView).isEmpty());
+    }
+
+    @Test
     public void signOutClearsTheLoginAndTheNextStartStaysLoggedOut() {
         logIn("dave@example.com", "dave123");
         activity.findViewById(R.id.signOutButton).performClick();
