@@ -1,8 +1,10 @@
 package com.rentefen.rentefen;
 
 import static com.rentefen.rentefen.Support.call;
-import static com.rentefen.rentefen.Support.newEmail;
+import static com.rentefen.rentefen.Support.newUser;
 import static com.rentefen.rentefen.Support.page;
+import static com.rentefen.rentefen.Support.submitLogin;
+import static com.rentefen.rentefen.Support.text;
 import static com.rentefen.rentefen.Support.title;
 import static com.rentefen.rentefen.Support.type;
 import static com.rentefen.rentefen.Support.waitFor;
@@ -16,20 +18,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentefen.rentefen.Items.BetItem;
 import com.rentefen.rentefen.activities.LoggedInActivity;
-import com.rentefen.rentefen.activities.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,17 +48,10 @@ public class BetFragmentTest {
     }
 
     private void openTab(int seats) throws Exception {
-        email = newEmail();
-        call("POST", "users", null, null, "{\"email\":\"" + email + "\",\"password\":\"pw\",\"firstName\":\"Bea\","
-                + "\"lastName\":\"Better\",\"alias\":\"Bea\",\"newsletter\":\"false\"}");
+        email = newUser();
         leagueID = new JSONObject(call("POST", "leagues", email, "pw",
                 "{\"name\":\"Bets\",\"type\":\"public\",\"maxMembers\":\"" + seats + "\"}")).getInt("id");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View login = page(main, R.id.mviewpager, 0);
-        type(login, R.id.emailEditText, email);
-        type(login, R.id.passwordEditText, "pw");
-        login.findViewById(R.id.submitButton).performClick();
-        activity = Support.nextLoggedIn(main);
+        activity = Support.nextLoggedIn(submitLogin(email, "pw"));
         tab = page(activity, R.id.logged_in_view_pager, 1);
         list = tab.findViewById(R.id.listView);
     }
@@ -102,10 +94,6 @@ public class BetFragmentTest {
 
     private int me() throws Exception {
         return new JSONObject(call("GET", "users/me", email, "pw", null)).getInt("id");
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

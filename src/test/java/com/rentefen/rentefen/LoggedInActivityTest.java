@@ -1,8 +1,11 @@
 package com.rentefen.rentefen;
 
 import static com.rentefen.rentefen.Support.call;
-import static com.rentefen.rentefen.Support.newEmail;
+import static com.rentefen.rentefen.Support.newUser;
 import static com.rentefen.rentefen.Support.page;
+import static com.rentefen.rentefen.Support.pageText;
+import static com.rentefen.rentefen.Support.submitLogin;
+import static com.rentefen.rentefen.Support.text;
 import static com.rentefen.rentefen.Support.title;
 import static com.rentefen.rentefen.Support.type;
 import static com.rentefen.rentefen.Support.waitFor;
@@ -14,18 +17,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.rentefen.rentefen.Items.Game;
 import com.rentefen.rentefen.Items.StandingsItem;
-import com.rentefen.rentefen.Items.UserItem;
 import com.rentefen.rentefen.Utilities.CredentialsAccess;
 import com.rentefen.rentefen.activities.LoggedInActivity;
 import com.rentefen.rentefen.activities.MainActivity;
@@ -50,20 +50,8 @@ public class LoggedInActivityTest {
 
     /** Logs in through MainActivity, as a user does, and opens the logged-in screen. */
     private LoggedInActivity logIn(String email, String password) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View login = page(main, R.id.mviewpager, 0);
-        type(login, R.id.emailEditText, email);
-        type(login, R.id.passwordEditText, password);
-        login.findViewById(R.id.submitButton).performClick();
-        activity = Support.nextLoggedIn(main);
+        activity = Support.nextLoggedIn(submitLogin(email, password));
         return activity;
-    }
-
-    private String newUser() throws Exception {
-        String email = newEmail();
-        call("POST", "users", null, null, "{\"email\":\"" + email + "\",\"password\":\"pw\",\"firstName\":\"Ray\","
-                + "\"lastName\":\"Roe\",\"alias\":\"Ray\",\"newsletter\":\"true\"}");
-        return email;
     }
 
     private ListView list(int tab, int listID) {
@@ -72,10 +60,6 @@ public class LoggedInActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 4000);
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Picks an entry of the popup menu that the button opens. */
@@ -140,7 +124,7 @@ public class LoggedInActivityTest {
         pick(page(activity, R.id.logged_in_view_pager, 0).findViewById(R.id.weekButton), "Week 1");
         ListAdapter week1 = standings.getAdapter();
         assertEquals(1, ((StandingsItem) week1.getItem(0)).getWeekNumber().intValue());
-        assertEquals("Week 1", ((TextView) page(activity, R.id.logged_in_view_pager, 0).findViewById(R.id.weekButton)).getText().toString());
+        assertEquals("Week 1", text(page(activity, R.id.logged_in_view_pager, 0), R.id.weekButton));
     }
 
     @Test
@@ -212,15 +196,16 @@ public class LoggedInActivityTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    private String publicLeague(int seats) throws Exception {
+    /** Creates a public league with the given seats and returns the server's answer. */
+    private JSONObject publicLeague(int seats) throws Exception {
         String name = "Seats " + System.nanoTime();
-        call("POST", "leagues", newUser(), "pw", "{\"name\":\"" + name + "\",\"type\":\"public\",\"maxMembers\":\"" + seats + "\"}");
-        return name;
+        return new JSONObject(call("POST", "leagues", newUser(), "pw",
+                "{\"name\":\"" + name + "\",\"type\":\"public\",\"maxMembers\":\"" + seats + "\"}"));
     }
 
     @Test
     public void joiningAPublicLeagueShowsSuccessAndTheLeagueAsJoined() throws Exception {
-        String name = publicLeague(10);
+        String name = publicLeague(10).getString("name");
         logIn(newUser(), "pw");
         joinRow(name).findViewById(R.id.joinButton).performClick();
         assertEquals("Success", title(waitForDialog(null)));
@@ -232,13 +217,10 @@ public class LoggedInActivityTest {
 
     @Test
     public void joiningALeagueFilledMeanwhileShowsError() throws Exception {
-        String name = publicLeague(2);
+        JSONObject league = publicLeague(2);
         logIn(newUser(), "pw");
-        View row = joinRow(name);
-        String other = newUser();
-        String id = new JSONObject(call("GET", "leagues/public", null, null, null).replaceFirst("^\\[", "{\"l\":[")
-                + "}").getJSONArray("l").toString().replaceAll(".*\"id\":(\\d+),\"guid\":\"[^\"]*\",\"name\":\"" + name + "\".*", "$1");
-        call("PUT", "leagues/" + id + "/join", other, "pw", null);
+        View row = joinRow(league.getString("name"));
+        call("PUT", "leagues/" + league.getInt("id") + "/join", newUser(), "pw", null);
         row.findViewById(R.id.joinButton).performClick();
         AlertDialog dialog = waitForDialog(null);
         assertEquals("ERROR", title(dialog));
@@ -248,8 +230,8 @@ public class LoggedInActivityTest {
     @Test
     public void rulesFaqAndAboutShowTheirPages() {
         logIn("dave@example.com", "dave123");
-        assertTrue(MainActivityTest.text(page(activity, R.id.logged_in_view_pager, 4)).startsWith("RULES"));
-        assertTrue(MainActivityTest.text(page(activity, R.id.logged_in_view_pager, 5)).startsWith("FAQ"));
+        assertTrue(pageText(page(activity, R.id.logged_in_view_pager, 4)).startsWith("RULES"));
+        assertTrue(pageText(page(activity, R.id.logged_in_view_pager, 5)).startsWith("FAQ"));
         assertFalse(text(page(activity, R.id.logged_in_view_pager, 8), R.id.contactBodyTextView).isEmpty());
     }
 

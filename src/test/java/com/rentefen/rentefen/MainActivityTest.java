@@ -2,7 +2,11 @@ package com.rentefen.rentefen;
 
 import static com.rentefen.rentefen.Support.call;
 import static com.rentefen.rentefen.Support.newEmail;
+import static com.rentefen.rentefen.Support.newUser;
 import static com.rentefen.rentefen.Support.page;
+import static com.rentefen.rentefen.Support.pageText;
+import static com.rentefen.rentefen.Support.submitLogin;
+import static com.rentefen.rentefen.Support.text;
 import static com.rentefen.rentefen.Support.title;
 import static com.rentefen.rentefen.Support.type;
 import static com.rentefen.rentefen.Support.waitFor;
@@ -14,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
@@ -47,19 +50,6 @@ public class MainActivityTest {
         return activity;
     }
 
-    private String signUp(String email) throws Exception {
-        call("POST", "users", null, null, "{\"email\":\"" + email + "\",\"password\":\"pw\",\"firstName\":\"Tess\","
-                + "\"lastName\":\"Test\",\"alias\":\"Tester\",\"newsletter\":\"false\"}");
-        return email;
-    }
-
-    private void logIn(String email, String password) {
-        View login = page(start(), R.id.mviewpager, 0);
-        type(login, R.id.emailEditText, email);
-        type(login, R.id.passwordEditText, password);
-        login.findViewById(R.id.submitButton).performClick();
-    }
-
     @Test
     public void startsWithTheSixLoggedOutTabs() {
         TabLayout tabs = start().findViewById(R.id.main_tab_layout);
@@ -70,7 +60,7 @@ public class MainActivityTest {
 
     @Test
     public void logInOpensTheLeaguesOfTheUserAndStoresTheLogin() {
-        logIn("bob@example.com", "bob123");
+        activity = submitLogin("bob@example.com", "bob123");
         LoggedInActivity loggedIn = Support.nextLoggedIn(activity);
         UserItem user = loggedIn.getIntent().getParcelableExtra("useritem");
         assertEquals("BigBob", user.getAlias());
@@ -79,7 +69,7 @@ public class MainActivityTest {
 
     @Test
     public void aWrongPasswordShowsTheServersMessage() {
-        logIn("bob@example.com", "wrong");
+        activity = submitLogin("bob@example.com", "wrong");
         AlertDialog dialog = waitForDialog(null);
         assertEquals("Login Error", title(dialog));
         assertEquals("Wrong email or password.", String.valueOf(shadowOf(dialog).getMessage()));
@@ -122,7 +112,7 @@ public class MainActivityTest {
 
     @Test
     public void createLeagueWhileLoggedOutLogsInAndCreatesTheLeague() throws Exception {
-        String email = signUp(newEmail());
+        String email = newUser();
         String name = "League " + System.nanoTime();
         View form = page(start(), R.id.mviewpager, 2);
         type(form, R.id.emailEditText, email);
@@ -157,15 +147,15 @@ public class MainActivityTest {
 
     @Test
     public void publicLeaguesListOpenLeaguesAndJoinLogsInFirst() throws Exception {
-        String joiner = signUp(newEmail());
-        int id = joinThroughPopup(signUp(newEmail()), joiner);
+        String joiner = newUser();
+        int id = joinThroughPopup(newUser(), joiner);
         Support.nextLoggedIn(activity);
         assertTrue(call("GET", "leagues/" + id, joiner, "pw", null).contains("\"memberCount\":2"));
     }
 
     @Test
     public void aFailedJoinShowsError() throws Exception {
-        String owner = signUp(newEmail());
+        String owner = newUser();
         joinThroughPopup(owner, owner);
         AlertDialog dialog = waitForDialog(null);
         assertEquals("ERROR", title(dialog));
@@ -184,20 +174,14 @@ public class MainActivityTest {
     @Test
     public void rulesAndFaqShowTheirPages() {
         start();
-        assertTrue(text(page(activity, R.id.mviewpager, 4)).startsWith("RULES"));
-        assertTrue(text(page(activity, R.id.mviewpager, 5)).startsWith("FAQ"));
-    }
-
-    /** The text of the first TextView below a page's buffer view. */
-    static String text(View page) {
-        android.view.ViewGroup scroll = (android.view.ViewGroup) ((android.view.ViewGroup) page).getChildAt(1);
-        return ((TextView) scroll.getChildAt(0)).getText().toString();
+        assertTrue(pageText(page(activity, R.id.mviewpager, 4)).startsWith("RULES"));
+        assertTrue(pageText(page(activity, R.id.mviewpager, 5)).startsWith("FAQ"));
     }
 
     private static int rowOf(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View item = list.getAdapter().getView(i, null, list);
-            if (name.equals(((TextView) item.findViewById(R.id.leagueNameTextView)).getText().toString())) {
+            if (name.equals(text(item, R.id.leagueNameTextView))) {
                 return i;
             }
         }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.rentefen.rentefen.activities.LoggedInActivity;
+import com.rentefen.rentefen.activities.MainActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -74,6 +75,34 @@ public class Support {
 
     public static String title(AlertDialog dialog) {
         return String.valueOf(shadowOf(dialog).getTitle());
+    }
+
+    /** Signs up a new user with the password "pw" and returns the email. */
+    public static String newUser() throws Exception {
+        String email = newEmail();
+        call("POST", "users", null, null, "{\"email\":\"" + email + "\",\"password\":\"pw\",\"firstName\":\"Tess\","
+                + "\"lastName\":\"Test\",\"alias\":\"Tester\",\"newsletter\":\"false\"}");
+        return email;
+    }
+
+    /** Starts MainActivity and submits its login form, as a user does. */
+    public static MainActivity submitLogin(String email, String password) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View login = page(main, R.id.mviewpager, 0);
+        type(login, R.id.emailEditText, email);
+        type(login, R.id.passwordEditText, password);
+        login.findViewById(R.id.submitButton).performClick();
+        return main;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a Rules or FAQ page: the TextView in the scroll view below its buffer view. */
+    public static String pageText(View page) {
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) page).getChildAt(1);
+        return ((TextView) scroll.getChildAt(0)).getText().toString();
     }
 
     public static void type(View root, int id, String text) {
