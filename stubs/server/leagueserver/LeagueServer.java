@@ -697,10 +697,7 @@ public class LeagueServer {
         json.put("lastName", user.lastName);
         json.put("email", user.email);
         json.put("imageURL", null);
-        json.put("place", place(league, memberId, week));
-        json.put("points", points(league, memberId, week));
-        json.put("results", weekResult(league, memberId, week));
-        json.put("previousPlace", place(league, memberId, week - 1));
+        putStanding(json, league, memberId, week);
         json.put("hasPaid", true);
         json.put("active", league.active);
         return json;
@@ -712,12 +709,17 @@ public class LeagueServer {
         json.put("memberId", memberId);
         json.put("weekNumber", week);
         json.put("alias", user(memberId).alias);
+        putStanding(json, league, memberId, week);
+        json.put("bets", betsJSON(league, memberId, week));
+        return json;
+    }
+
+    /** A member's place, place the week before, points and results after the given week. */
+    private void putStanding(Map<String, Object> json, League league, int memberId, int week) {
         json.put("place", place(league, memberId, week));
         json.put("previousPlace", place(league, memberId, week - 1));
         json.put("points", points(league, memberId, week));
         json.put("results", weekResult(league, memberId, week));
-        json.put("bets", betsJSON(league, memberId, week));
-        return json;
     }
 
     private List<Object> betsJSON(League league, int memberId, int week) {
