@@ -30,6 +30,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -120,6 +121,8 @@ public class LeagueServer {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static LeagueServer running;
+    private static final Object held = new Object();
+    private static String heldPath;
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final Data data;
@@ -141,7 +144,11 @@ public class LeagueServer {
             user.joinedOn = new Date(started.getTime() - 30 * DAY);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", exchange -> {
+            waitWhileHeld(exchange.getRequestURI().getPath());
+            handle(exchange);
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 
@@ -163,6 +170,33 @@ public class LeagueServer {
     public static void whileHeld(Runnable action) {
         synchronized (running != null ? running : LeagueServer.class) {
             action.run();
+        }
+    }
+
+    /** Runs the action while requests for paths ending in pathEnd wait, and answers the others. */
+    public static void whileHeld(String pathEnd, Runnable action) {
+        synchronized (held) {
+            heldPath = pathEnd;
+        }
+        try {
+            action.run();
+        } finally {
+            synchronized (held) {
+                heldPath = null;
+                held.notifyAll();
+            }
+        }
+    }
+
+    private static void waitWhileHeld(String path) {
+        synchronized (held) {
+            while (heldPath != null && path.endsWith(heldPath)) {
+                try {
+                    held.wait();
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
         }
     }
 

@@ -113,6 +113,9 @@ public class BetFragmentTest {
         amount(1, "50");
         choose(1, R.id.item_team_choose_1, 1, false);
         choose(1, R.id.item_team_choose_2, 2, true);
+        // The favourite's line is minus the spread, the underdog's plus it, before Finalize too.
+        assertEquals("-3", text(row(0), R.id.item_team1_fav_points));
+        assertEquals("+1.5", text(row(1), R.id.item_team1_fav_points));
         finalizeBets();
 
         JSONArray bets = stored();

@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -37,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import leagueserver.LeagueServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoggedInActivityTest {
@@ -74,6 +77,11 @@ public class LoggedInActivityTest {
         Support.waitForLoading(activity);
     }
 
+    /** The drawable resource that an image view of the row shows. */
+    private int picture(View row, int imageID) {
+        return shadowOf(((ImageView) row.findViewById(imageID)).getDrawable()).getCreatedFromResId();
+    }
+
     private int leagueRows() {
         RecyclerView leagues = activity.findViewById(R.id.leagues_list);
         return leagues.getAdapter().getItemCount();
@@ -90,18 +98,23 @@ public class LoggedInActivityTest {
         StandingsItem leader = (StandingsItem) standings.getAdapter().getItem(0);
         assertEquals("AceAlice", leader.getAlias());
         assertEquals("Alice A", leader.getFirstNameLastInitial());
+        View leaderRow = standings.getAdapter().getView(0, null, standings);
+        assertEquals(R.mipmap.default_profile, picture(leaderRow, R.id.item_imageView));
 
         ListView scores = list(2, R.id.listView);
         assertEquals(4, scores.getAdapter().getCount());
         assertEquals("LAS VEGAS", text(scores.getAdapter().getView(0, null, scores), R.id.team1TextView));
 
-        assertEquals(3, list(3, R.id.listView).getAdapter().getCount());
+        ListView history = list(3, R.id.listView);
+        assertEquals(3, history.getAdapter().getCount());
+        assertEquals(R.mipmap.default_profile, picture(history.getAdapter().getView(0, null, history), R.id.item_imageView));
 
         ListView chat = list(9, R.id.chatListView);
         assertEquals(2, chat.getAdapter().getCount());
         View first = chat.getAdapter().getView(0, null, chat);
         assertEquals("AceAlice (League Manager)", text(first, R.id.usernameTextView));
         assertEquals("Welcome to the Sunday Sharks!", text(first, R.id.chatMessageTextView));
+        assertEquals(R.mipmap.default_profile, picture(first, R.id.chatProfileImageView));
         assertEquals("BigBob", text(chat.getAdapter().getView(1, null, chat), R.id.usernameTextView));
     }
 
@@ -156,19 +169,46 @@ public class LoggedInActivityTest {
         assertEquals("Week 2", text(row, R.id.textView));
         history.performItemClick(row, 0, 0);
         assertTrue(row.findViewById(R.id.standingBetsView).getLayoutParams().height != 0);
+        // Dave has no bets: only the League Start row says so. He fell from 1st in week 1.
+        assertEquals("", text(row, R.id.errorTextView));
+        View week1 = history.getAdapter().getView(1, null, history);
+        View start = history.getAdapter().getView(2, null, history);
+        assertEquals("League Start", text(start, R.id.textView));
+        assertEquals("LEAGUE START", text(start, R.id.errorTextView));
+        assertEquals(R.mipmap.standings_arrow_down, picture(week1, R.id.item_arrowImageView));
+    }
+
+    /** Taps the league at the position in the MY LEAGUES panel and returns its name. */
+    private String tapLeague(int position) {
+        RecyclerView leagues = activity.findViewById(R.id.leagues_list);
+        RecyclerView.ViewHolder holder = leagues.getAdapter().createViewHolder(leagues, 0);
+        leagues.getAdapter().bindViewHolder(holder, position);
+        holder.itemView.performClick();
+        return text(holder.itemView, R.id.league_name);
     }
 
     @Test
     public void aLeagueTappedInThePanelBecomesTheCurrentLeague() {
         logIn("bob@example.com", "bob123");
-        RecyclerView leagues = activity.findViewById(R.id.leagues_list);
-        RecyclerView.ViewHolder second = leagues.getAdapter().createViewHolder(leagues, 0);
-        leagues.getAdapter().bindViewHolder(second, 1);
-        assertEquals("Full House", text(second.itemView, R.id.league_name));
-        second.itemView.performClick();
+        ListView chat = list(9, R.id.chatListView);
+        ListView standings = list(0, R.id.listView);
+        // Full House's members land while its messages wait: Sunday Sharks' messages must go.
+        LeagueServer.whileHeld("/chat/messages", () -> {
+            assertEquals("Full House", tapLeague(1));
+            waitFor(() -> chat.getAdapter().getCount() == 0);
+        });
         Support.waitForLoading(activity);
         assertEquals(2, list(0, R.id.listView).getAdapter().getCount());
         assertEquals(0, list(9, R.id.chatListView).getAdapter().getCount());
+
+        // Back to Sunday Sharks, whose messages land before its members.
+        LeagueServer.whileHeld("/members", () -> {
+            tapLeague(0);
+            waitFor(() -> standings.getAdapter().getCount() == 4);
+        });
+        Support.waitForLoading(activity);
+        assertEquals("AceAlice (League Manager)", text(chat.getAdapter().getView(0, null, chat), R.id.usernameTextView));
+        assertEquals("BigBob", text(chat.getAdapter().getView(1, null, chat), R.id.usernameTextView));
     }
 
     @Test

@@ -34,12 +34,13 @@ public class MemberItem {
     }
 
     /**
-     * Every scalar field uses opt*, so missing keys give 0, false or an empty string.
+     * Every scalar field uses opt*, so missing keys give 0, false or an empty string; only a
+     * missing or null imageURL gives null, which the rows show as the default picture.
      */
     public MemberItem(JSONObject responseObject) {
         try {
             mAlias = responseObject.optString("alias");
-            mImageURLString = responseObject.optString("imageURL");
+            mImageURLString = responseObject.isNull("imageURL") ? null : responseObject.optString("imageURL");
             mFirstName = responseObject.optString("firstName");
             mLastName = responseObject.optString("lastName");
             mEmail = responseObject.optString("email");

@@ -94,6 +94,10 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
     private LeagueItem currentLeague;
     private List<StandingsItem> mStandings;
     private List<MemberItem> mMembers;
+    private List<Chat> mChatMessages;
+    // The leagues that mChatMessages and mMembers were answered for.
+    private int mChatLeagueID;
+    private int mMembersLeagueID;
     private LeagueDetailsItem mLeagueDetails;
     private List<StandingsItem> mMemberHistory;
 
@@ -421,8 +425,9 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
             public void onResponse(List<MemberItem> membership) {
                 decreaseNumberOfRequests();
                 mMembers = membership;
+                mMembersLeagueID = leagueID;
                 memberHistoryFragment.setMembers(mMembers);
-                chatFragment.setMembers(mMembers);
+                createChat();
                 createStandings();
                 createMemberHistory();
 
@@ -435,7 +440,7 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
                 // using members from another league.
                 mMembers = null;
                 memberHistoryFragment.setMembers(mMembers);
-                chatFragment.setMembers(mMembers);
+                createChat();
                 createStandings();
                 createMemberHistory();
             }
@@ -537,7 +542,9 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
             @Override
             public void onResponse(List<Chat> chatMessages) {
                 decreaseNumberOfRequests();
-                chatFragment.setChatMessages(chatMessages);
+                mChatMessages = chatMessages;
+                mChatLeagueID = leagueID;
+                createChat();
             }
         }, new Response.Listener<String>() {
 
@@ -551,6 +558,17 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
 
 
 
+    }
+
+    /**
+     * Hands the chat its messages only with the members of the same league. Messages and members
+     * arrive in either order, so whichever lands second completes the hand-over; until then, or
+     * when the members failed, the chat shows no messages.
+     */
+    private void createChat() {
+        boolean sameLeague = mMembers != null && mChatLeagueID == mMembersLeagueID;
+        chatFragment.setChatMessages(sameLeague ? mChatMessages : null);
+        chatFragment.setMembers(mMembers);
     }
 
     /**

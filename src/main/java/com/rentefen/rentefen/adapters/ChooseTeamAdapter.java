@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * Each row shows one game as two tappable halves, favourite and underdog. A tap reports the chosen
- * team and the game's spread to the listener.
+ * team and its line to the listener: minus the spread's size for the favourite, plus it for the
+ * underdog.
  */
 public class ChooseTeamAdapter extends RecyclerView.Adapter<ChooseTeamAdapter.ViewHolder> {
     List<Game> mGames;
@@ -108,7 +109,7 @@ public class ChooseTeamAdapter extends RecyclerView.Adapter<ChooseTeamAdapter.Vi
                 else {
                     betTeam = game.getHomeTeam();
                 }
-                betItemListener.closeChooseView(betTeam, spread);
+                betItemListener.closeChooseView(betTeam, -Math.abs(spread));
             }
         });
 
@@ -125,10 +126,7 @@ public class ChooseTeamAdapter extends RecyclerView.Adapter<ChooseTeamAdapter.Vi
                 else {
                     betTeam = game.getVisitorTeam();
                 }
-
-                // The underdog tap passes the same signed spread as the favourite tap. The
-                // listener tells the sides apart only by the team name.
-                betItemListener.closeChooseView(betTeam, spread);
+                betItemListener.closeChooseView(betTeam, Math.abs(spread));
             }
         });
     }

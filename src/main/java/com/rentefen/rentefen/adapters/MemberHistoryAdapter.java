@@ -106,9 +106,8 @@ public class MemberHistoryAdapter extends BaseAdapter {
         viewHolder.setLeagueActive(mLeagueActive);
         viewHolder.setSeasonStarted(mSeasonStarted);
         viewHolder.setFirstWeek(mFirstWeek);
-        // This passes the row position, not mSelectedWeek; that field is stored but never read
-        // here.
-        viewHolder.setSelectedWeek(position);
+        // Each row's bets are for its own week; mSelectedWeek is stored but never read here.
+        viewHolder.setSelectedWeek(standingsItem.getWeekNumber());
         viewHolder.setCurrentScore(mCurrentScore);
         viewHolder.setResults(mResults);
 

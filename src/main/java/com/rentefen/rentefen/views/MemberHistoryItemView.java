@@ -132,9 +132,9 @@ public class MemberHistoryItemView extends LinearLayout {
         }
 
         // set arrow icon
-        if (place > placeStartDriveToCompareWith) {
+        if (place < placeStartDriveToCompareWith) {
             this.mArrowImageView.setImageResource(R.mipmap.standings_arrow_up);
-        } else if (place < placeStartDriveToCompareWith) {
+        } else if (place > placeStartDriveToCompareWith) {
             this.mArrowImageView.setImageResource(R.mipmap.standings_arrow_down);
         } else {
             this.mArrowImageView.setImageResource(0);
