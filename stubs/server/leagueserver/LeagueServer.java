@@ -166,14 +166,10 @@ public class LeagueServer {
         return root;
     }
 
-    /** Runs the action while the server answers nothing, so that a screen can finish its set-up first. */
-    public static void whileHeld(Runnable action) {
-        synchronized (running != null ? running : LeagueServer.class) {
-            action.run();
-        }
-    }
-
-    /** Runs the action while requests for paths ending in pathEnd wait, and answers the others. */
+    /**
+     * Runs the action while requests for paths ending in pathEnd wait, and answers the others; an
+     * empty pathEnd holds every request, so that a screen can finish its set-up first.
+     */
     public static void whileHeld(String pathEnd, Runnable action) {
         synchronized (held) {
             heldPath = pathEnd;

@@ -125,7 +125,7 @@ public class Support {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         // Its tabs take the server's answers only once their views exist, as on a device.
         LoggedInActivity[] started = new LoggedInActivity[1];
-        LeagueServer.whileHeld(() -> started[0] = Robolectric.buildActivity(LoggedInActivity.class, intent).setup().get());
+        LeagueServer.whileHeld("", () -> started[0] = Robolectric.buildActivity(LoggedInActivity.class, intent).setup().get());
         LoggedInActivity loggedIn = started[0];
         waitForLoading(loggedIn);
         return loggedIn;
