@@ -156,7 +156,7 @@ public class LoggedInActivityTest {
     }
 
     @Test
-    public void memberHistoryShowsThePickedMembersWeeks() {
+    public void memberHistoryShowsThePickedMembersWeeks() throws Exception {
         logIn("bob@example.com", "bob123");
         View page = page(activity, R.id.logged_in_view_pager, 3);
         pick(page.findViewById(R.id.memberButton), "DaveD");
@@ -176,6 +176,17 @@ public class LoggedInActivityTest {
         assertEquals("League Start", text(start, R.id.textView));
         assertEquals("LEAGUE START", text(start, R.id.errorTextView));
         assertEquals(R.mipmap.standings_arrow_down, picture(week1, R.id.item_arrowImageView));
+
+        // A user whose id is 128 or more sees their own points: League Start, not out of points.
+        String email = newUser();
+        while (new JSONObject(call("GET", "users/me", email, "pw", null)).getInt("id") < 128) {
+            email = newUser();
+        }
+        call("PUT", "leagues/" + publicLeague(email, 2).getInt("id") + "/join", newUser(), "pw", null);
+        activity.findViewById(R.id.signOutButton).performClick();
+        logIn(email, "pw");
+        ListView own = list(3, R.id.listView);
+        assertEquals("LEAGUE START", text(own.getAdapter().getView(0, null, own), R.id.errorTextView));
     }
 
     /** Taps the league at the position in the MY LEAGUES panel and returns its name. */
@@ -236,16 +247,16 @@ public class LoggedInActivityTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    /** Creates a public league with the given seats and returns the server's answer. */
-    private JSONObject publicLeague(int seats) throws Exception {
+    /** Creates the manager's public league with the given seats and returns the server's answer. */
+    private JSONObject publicLeague(String manager, int seats) throws Exception {
         String name = "Seats " + System.nanoTime();
-        return new JSONObject(call("POST", "leagues", newUser(), "pw",
+        return new JSONObject(call("POST", "leagues", manager, "pw",
                 "{\"name\":\"" + name + "\",\"type\":\"public\",\"maxMembers\":\"" + seats + "\"}"));
     }
 
     @Test
     public void joiningAPublicLeagueShowsSuccessAndTheLeagueAsJoined() throws Exception {
-        String name = publicLeague(10).getString("name");
+        String name = publicLeague(newUser(), 10).getString("name");
         logIn(newUser(), "pw");
         joinRow(name).findViewById(R.id.joinButton).performClick();
         assertEquals("Success", title(waitForDialog(null)));
@@ -257,7 +268,7 @@ public class LoggedInActivityTest {
 
     @Test
     public void joiningALeagueFilledMeanwhileShowsError() throws Exception {
-        JSONObject league = publicLeague(2);
+        JSONObject league = publicLeague(newUser(), 2);
         logIn(newUser(), "pw");
         View row = joinRow(league.getString("name"));
         call("PUT", "leagues/" + league.getInt("id") + "/join", newUser(), "pw", null);

@@ -138,11 +138,10 @@ public class MemberHistoryFragment extends Fragment {
         memberButton.setText(mCurrentMember);
 
         // Members may have arrived before the view existed; this shows the signed-in user's points
-        // from them. IDs are compared with ==, so getMemberID() and getID() must be primitive
-        // ints.
+        // from them. IDs are compared with equals, so two boxed IDs match by value.
         if (mMembers != null) {
             for (MemberItem member : mMembers) {
-                if (member.getMemberID() == mUserItem.getID()) {
+                if (member.getMemberID().equals(mUserItem.getID())) {
                     adapter.setCurrentScore(member.getPoints());
                 }
             }
@@ -166,7 +165,7 @@ public class MemberHistoryFragment extends Fragment {
         if (getContext() != null) {
             adapter.setMemberHistory(mMemberHistory);
             for (StandingsItem standingsItem : mMemberHistory) {
-                if (standingsItem.getMemberID() == mUserItem.getID()) {
+                if (standingsItem.getMemberID().equals(mUserItem.getID())) {
                     adapter.setResults(standingsItem.getResults());
                     adapter.setCurrentScore(standingsItem.getPoints());
                     break;
@@ -187,7 +186,7 @@ public class MemberHistoryFragment extends Fragment {
 
         if (mUserItem != null) {
             for (MemberItem member : members) {
-                if (member.getMemberID() == mUserItem.getID()) {
+                if (member.getMemberID().equals(mUserItem.getID())) {
                     adapter.setCurrentScore(member.getPoints());
                 }
             }
