@@ -14,15 +14,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.rentefen.rentefen.Items.BetItem;
 import com.rentefen.rentefen.activities.LoggedInActivity;
+import com.rentefen.rentefen.fragments.BetFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,6 +33,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class BetFragmentTest {
@@ -105,6 +111,9 @@ public class BetFragmentTest {
 
         click(0, R.id.imageView);
         amount(0, "100");
+        // An amount past an int's range keeps the last one.
+        amount(0, "99999999999");
+        assertEquals(100, bet(0).getAmount().intValue());
         choose(0, R.id.item_team_choose_1, 0, true);
         click(1, R.id.imageView);
         Spinner type = row(1).findViewById(R.id.item_type_spin);
@@ -155,10 +164,39 @@ public class BetFragmentTest {
         assertEquals(1, list.getAdapter().getCount() - 2);
         assertEquals(1, stored().length());
 
+        // Removing the stored bet keeps a bet not yet sent.
+        click(1, R.id.imageView);
         click(0, R.id.remove_item);
         waitFor(() -> tab.findViewById(R.id.loadingView).getVisibility() != View.VISIBLE);
         assertEquals(0, stored().length());
+        assertEquals(1, list.getAdapter().getCount() - 2);
+        assertTrue(bet(0).isEditing());
+        click(0, R.id.remove_item);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void anUnsentBetOutlivesTheTabsViewAndTheCountdownEndsAtKickoff() throws Exception {
+        click(0, R.id.imageView);
+        amount(0, "70");
+        ViewPager pager = activity.findViewById(R.id.logged_in_view_pager);
+        BetFragment fragment = (BetFragment) pager.getAdapter().instantiateItem(pager, 1);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertTrue(tab != fragment.getView());
+        tab = fragment.getView();
+        list = tab.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount() - 2);
+        assertEquals(70, bet(0).getAmount().intValue());
+
+        fragment.setKickoffDate(new Date(System.currentTimeMillis() + 1000));
+        View finalFooter = tab.findViewById(R.id.allBetsAreFinalTextView);
+        for (int i = 0; i < 20 && finalFooter.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(View.VISIBLE, finalFooter.getVisibility());
+        assertEquals(View.INVISIBLE, tab.findViewById(R.id.remainingTimeTextView).getVisibility());
     }
 
     private void refused(String amount, boolean team, String message) throws Exception {

@@ -12,6 +12,7 @@ import static com.rentefen.rentefen.Support.waitFor;
 import static com.rentefen.rentefen.Support.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.rentefen.rentefen.Utilities.CredentialsAccess;
 import com.rentefen.rentefen.activities.LoggedInActivity;
 import com.rentefen.rentefen.activities.MainActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import leagueserver.LeagueServer;
 
@@ -141,8 +146,21 @@ public class LoggedInActivityTest {
     }
 
     @Test
+    public void theScoresWeekButtonOpensAnEmptyMenuBeforeTheSeasonArrives() {
+        MainActivity main = submitLogin("dave@example.com", "dave123");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LeagueServer.whileHeld("/season", () -> {
+            activity = Robolectric.buildActivity(LoggedInActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            page(activity, R.id.logged_in_view_pager, 2).findViewById(R.id.weekButton).performClick();
+            assertEquals(0, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
+        });
+    }
+
+    @Test
     public void scoresShowQuartersFinalsAndTheLineOfAPickedWeek() {
         logIn("bob@example.com", "bob123");
+        // The week button keeps the theme's button look.
+        assertNotNull(page(activity, R.id.logged_in_view_pager, 2).findViewById(R.id.weekButton).getBackground());
         pick(page(activity, R.id.logged_in_view_pager, 2).findViewById(R.id.weekButton), "Week 1");
         ListView scores = list(2, R.id.listView);
         assertEquals(1, ((Game) scores.getAdapter().getItem(0)).getWeekNumber());
@@ -187,6 +205,24 @@ public class LoggedInActivityTest {
         logIn(email, "pw");
         ListView own = list(3, R.id.listView);
         assertEquals("LEAGUE START", text(own.getAdapter().getView(0, null, own), R.id.errorTextView));
+    }
+
+    @Test
+    public void chatShowsWhenAMessageWasPostedInTheDevicesZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Denver"));
+        try {
+            logIn("bob@example.com", "bob123");
+            ListView chat = list(9, R.id.chatListView);
+            String posted = new JSONArray(call("GET", "leagues/1/chat/messages", "bob@example.com", "bob123", null))
+                    .getJSONObject(0).getString("postedOn");
+            SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            server.setTimeZone(TimeZone.getTimeZone("GMT"));
+            String shown = new SimpleDateFormat("MM/dd/yy h:mm a").format(server.parse(posted));
+            assertTrue(text(chat.getAdapter().getView(0, null, chat), R.id.userNameAndDateTextView).endsWith(shown));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Taps the league at the position in the MY LEAGUES panel and returns its name. */

@@ -16,8 +16,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
@@ -34,6 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -125,6 +132,44 @@ public class MainActivityTest {
         UserItem user = new UserItem(new org.json.JSONObject(call("GET", "users/me", email, "pw", null)));
         String leagues = call("GET", "users/" + user.getID() + "/leagues", email, "pw", null);
         assertTrue(leagues, leagues.contains(name));
+    }
+
+    @Test
+    public void createLeagueReportsAMissingMemberCountAndPassesOnTheTypedInvites() throws Exception {
+        View form = page(start(), R.id.mviewpager, 2);
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals("Create League Error", title(waitForDialog(null)));
+
+        type(form, R.id.emailEditText, newUser());
+        type(form, R.id.password_edittext, "pw");
+        type(form, R.id.leagueNameEditText, "Friends " + System.nanoTime());
+        Spinner leagueType = form.findViewById(R.id.leagueType);
+        leagueType.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.main_inviteLayout).getVisibility());
+        ViewGroup rows = form.findViewById(R.id.addmore_layout);
+        form.findViewById(R.id.addinviteButton).performClick();
+        type(rows.getChildAt(0), R.id.inviteEmailEditText, "friend@example.com");
+        // Adding a row rebuilds the rows; the address typed first stays.
+        form.findViewById(R.id.addinviteButton).performClick();
+        type(rows.getChildAt(1), R.id.inviteEmailEditText, "pal@example.com");
+        form.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(Arrays.asList("friend@example.com", "pal@example.com"),
+                shadowOf(activity).peekNextStartedActivity().getStringArrayListExtra("invites"));
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsPagesAndTheirLinks() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        activity = controller.get();
+        page(activity, R.id.mviewpager, 0).findViewById(R.id.signUpButton).performClick();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.mviewpager)).getCurrentItem());
+
+        page(activity, R.id.mviewpager, 5);
+        controller.recreate();
+        assertTrue(pageText(page(controller.get(), R.id.mviewpager, 5)).startsWith("FAQ"));
     }
 
     /** Creates a public league of its own, opens its row's join popup and submits the login. */

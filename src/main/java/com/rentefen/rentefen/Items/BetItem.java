@@ -8,6 +8,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -40,9 +41,9 @@ public class BetItem {
 	}
 	public BetItem(JSONObject pObject) {
 		try {
-			// No time zone is set, so the literal 'Z' is read as device-local time, unlike Game,
-			// which parses in GMT.
+			// Server dates end in 'Z', so they are parsed in GMT, as Game does.
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+			df.setTimeZone(TimeZone.getTimeZone("GMT"));
 			String lastModDate = pObject.optString("lastModifiedOn");
 			String createdAtDate = pObject.optString("createdAt");
 			mID = pObject.optInt("id");

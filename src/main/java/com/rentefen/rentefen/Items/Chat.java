@@ -8,6 +8,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * One league chat message parsed from server JSON.
@@ -20,6 +21,7 @@ public class Chat {
     public Chat(JSONObject chatObject) {
         try {
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+            df.setTimeZone(TimeZone.getTimeZone("GMT"));
             mMemberID = chatObject.optInt("memberId");
             mText = chatObject.optString("text");
             mPostedOnDate = df.parse(chatObject.optString("postedOn"));

@@ -24,7 +24,7 @@ public class LeagueDetailsItem implements Parcelable {
 	private String mState = null;
 	private Boolean mShowPaidPositions = null;
 	private Integer mLowestPaidPosition = null;
-	private Integer mImageURLString = null;
+	private String mImageURLString = null;
 	private Integer mInvitedMemberCount = null;
 	private Integer mPaidMemeberCount = null;
 	private String mGUID = null;
@@ -55,8 +55,7 @@ public class LeagueDetailsItem implements Parcelable {
 			mState = pObject.optString("state");
 			mShowPaidPositions = pObject.optBoolean("showPaidPositions");
 			mLowestPaidPosition = pObject.optInt("lowestPaidPosition");
-			// "imageURL" is read with optInt, so a text URL ends up as 0.
-			mImageURLString = pObject.optInt("imageURL");
+			mImageURLString = pObject.optString("imageURL");
 			mInvitedMemberCount = pObject.optInt("invitedMemberCount");
 			mPaidMemeberCount = pObject.optInt("paidMemberCount");
 			mGUID = pObject.optString("guid");
@@ -167,7 +166,7 @@ public class LeagueDetailsItem implements Parcelable {
         mState = in.readString();
         mShowPaidPositions = (Boolean) in.readValue(Boolean.class.getClassLoader());
         mLowestPaidPosition = (Integer) in.readValue(Integer.class.getClassLoader());
-        mImageURLString = (Integer) in.readValue(Integer.class.getClassLoader());
+        mImageURLString = (String) in.readValue(String.class.getClassLoader());
         mInvitedMemberCount = (Integer) in.readValue(Integer.class.getClassLoader());
         mPaidMemeberCount = (Integer) in.readValue(Integer.class.getClassLoader());
         mGUID = in.readString();

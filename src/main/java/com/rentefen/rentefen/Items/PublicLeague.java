@@ -5,6 +5,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -32,10 +33,10 @@ public class PublicLeague {
      * unparseable date is logged and left null.
      */
     public PublicLeague(JSONObject jsonLeague) {
-        // The trailing 'Z' is matched as literal text, so the time is read in the device's default
-        // zone, not as UTC.
+        // Server dates end in 'Z', so they are parsed in GMT.
         DateFormat df =
                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+        df.setTimeZone(TimeZone.getTimeZone("GMT"));
 
         // The manager object may be missing
         JSONObject managerJSONObject = jsonLeague.optJSONObject("manager");
@@ -60,8 +61,9 @@ public class PublicLeague {
         maximumMembers = jsonLeague.optInt("maxMembers");
         memberCount = jsonLeague.optInt("memberCount");
         type = jsonLeague.optString("type");
-        city = jsonLeague.optString("city");
-        state = jsonLeague.optString("state");
+        // A missing or null city or state stays null, so getCityState leaves it out.
+        city = jsonLeague.isNull("city") ? null : jsonLeague.optString("city");
+        state = jsonLeague.isNull("state") ? null : jsonLeague.optString("state");
         showPaidPositions = jsonLeague.optBoolean("showPaidPositions");
         lowestPaidPosition = jsonLeague.optInt("lowestPaidPosition");
         imageURLString = jsonLeague.optString("imageURL");
@@ -75,8 +77,7 @@ public class PublicLeague {
     public String getImageURLString() { return imageURLString; }
     public String getName() { return name; }
     /**
-     * Only nulls are tested, and optString gives an empty string for missing keys, so a league
-     * without a city reads ", CA".
+     * A league without a city reads "CA"; one with neither gives null.
      */
     public String getCityState() {
         if (city != null && state != null) {

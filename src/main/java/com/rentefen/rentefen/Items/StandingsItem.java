@@ -105,13 +105,12 @@ public class StandingsItem {
 
         if (mFirstName != null && mFirstName.length() > 0 && lastInitial != null) {
             return mFirstName + " " + lastInitial;
-        } else if (mFirstName != null && mFirstName.length() > 1) {
+        } else if (mFirstName != null && mFirstName.length() > 0) {
             return mFirstName;
         } else if (lastInitial != null) {
             return lastInitial;
         } else {
-            // Reached when both names are empty, or the first name is a single letter with no last
-            // name.
+            // Reached when both names are empty.
             return null;
         }
     }

@@ -8,6 +8,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -31,15 +32,15 @@ public class UserItem implements Parcelable {
     }
 
     /**
-     * getString and getBoolean throw when "joinedOn" or "newsletter" is missing; every field not
-     * yet assigned then stays null.
+     * A missing "joinedOn" or "newsletter" leaves only that field unset; a date that does not parse
+     * leaves the join date null.
      */
     public UserItem(JSONObject userObject) {
         try {
-            // The literal 'Z' means the timestamp is read in the device's default zone, not UTC.
+            // Server dates end in 'Z', so they are parsed in GMT.
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
-            // Read before any field, so a missing "joinedOn" leaves the whole object unset.
-            String joinedOnString = userObject.getString("joinedOn");
+            df.setTimeZone(TimeZone.getTimeZone("GMT"));
+            String joinedOnString = userObject.optString("joinedOn");
 
             mID = userObject.optInt("id");
             mEmail = userObject.optString("email");
@@ -48,16 +49,13 @@ public class UserItem implements Parcelable {
             mFirstName = userObject.optString("firstName");
             mLastName = userObject.optString("lastName");
             mIconColor = userObject.optString("iconColor");
-            // getBoolean throws when "newsletter" is absent, leaving it and every field after it
-            // null.
-            mNewsletter = userObject.getBoolean("newsletter");
+            mNewsletter = userObject.optBoolean("newsletter");
             mShowNameInLeague = userObject.optBoolean("showNameInLeague");
             mShowEmailInLeague = userObject.optBoolean("showEmailInLeague");
-
-            // A bad date stops parsing here, so mImageURLString is never assigned.
-            mJoinedOnDate = df.parse(joinedOnString);
-
             mImageURLString = userObject.optString("imageURL");
+
+            // A missing or bad date throws here, after every other field is set.
+            mJoinedOnDate = df.parse(joinedOnString);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -256,9 +256,9 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
 
 
         long secsToKickoff = 0;
-        // Only a week still in the list has a kickoff; after the clamp above this is skipped and
-        // secsToKickoff stays 0.
-        if (mCurrentWeek < mWeeks.size()) {
+        // Only a week still in the list has a kickoff; after the clamp above, or without a week
+        // list, this is skipped and secsToKickoff stays 0.
+        if (mWeeks != null && mCurrentWeek < mWeeks.size()) {
             Date kickoffDate = mWeeks.get(mCurrentWeek).getKickoffDate();
             betFragment.setKickoffDate(kickoffDate);
             Double timeToKickoffInMillis = Double.valueOf(kickoffDate.getTime() - currentDate.getTime());

@@ -109,7 +109,7 @@ public class BetItemAdapter extends RecyclerView.Adapter<BetItemAdapter.ViewHold
             }
 
             holder.winTextView.setText("IF WIN: +" + betItem.getAmount() );
-            holder.loseTextView.setText("IF LOSE: -" + betItem.getAmount());
+            holder.loseTextView.append("\nIF LOSE: -" + betItem.getAmount());
 
         } else {
 
@@ -174,7 +174,7 @@ public class BetItemAdapter extends RecyclerView.Adapter<BetItemAdapter.ViewHold
 
             // Parlay winnings are the amount times 2.6, truncated: 10 shows +26 and 15 shows +39.
             holder.winTextView.setText("IF WIN: +" + (int)(betItem.getAmount()*2.6) );
-            holder.loseTextView.setText("IF LOSE: -" + betItem.getAmount());
+            holder.loseTextView.append("\nIF LOSE: -" + betItem.getAmount());
         }
 
         // Reset at the end, so user edits after binding update the model again.
@@ -232,8 +232,8 @@ public class BetItemAdapter extends RecyclerView.Adapter<BetItemAdapter.ViewHold
             selectedTeam1layout = (LinearLayout) itemView.findViewById(R.id.item_team1_layout);
             selectedTeam2layout = (LinearLayout) itemView.findViewById(R.id.item_team2_layout);
 
-            // Both win and lose text are found with the same id, so they point to one view and the
-            // lose text is written last.
+            // Both win and lose text are found with the same id, so they point to one view: the
+            // win line is set and the lose line appended below it.
             winTextView = (TextView) itemView.findViewById(R.id.rightSideTextView);
             loseTextView = (TextView) itemView.findViewById(R.id.rightSideTextView);
 
@@ -331,18 +331,22 @@ public class BetItemAdapter extends RecyclerView.Adapter<BetItemAdapter.ViewHold
                     Integer position = (Integer)amountEditText.getTag();
                     BetItem betItem = ConstantList.getBetList().get(position);
 
-                    // parseInt throws on text that is not a whole number or is out of int range.
-                    Integer newValue = Integer.parseInt(editable.toString());
+                    // An amount out of int range keeps the stored amount, as an empty field does.
+                    Integer newValue;
+                    try {
+                        newValue = Integer.parseInt(editable.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     betItem.setAmount(newValue);
 
-                    // This branch uses team2 being null to choose straight payout, while binding
-                    // uses the parlay flag.
-                    if (betItem.getTeam2() == null) {
+                    // The parlay flag chooses the payout, as in binding.
+                    if (!betItem.isParlay()) {
                         winTextView.setText("IF WIN: +" + (newValue) );
-                        loseTextView.setText("IF LOSE: -" + (newValue));
+                        loseTextView.append("\nIF LOSE: -" + (newValue));
                     } else {
                         winTextView.setText("IF WIN: +" + (int)(newValue*2.6) );
-                        loseTextView.setText("IF LOSE: -" + (newValue));
+                        loseTextView.append("\nIF LOSE: -" + (newValue));
                     }
                 }
             });

@@ -33,29 +33,46 @@ public class HomePageAdapter extends FragmentStatePagerAdapter {
      */
     public static String[] TITLE = {"Log In", "Sign Up", "Create League", "Public Leagues", "Rules", "FAQ"};
 
+    private final FragmentManager mFragmentManager;
+
     public HomePageAdapter(FragmentManager fm) {
         super(fm);
+        mFragmentManager = fm;
+    }
+
+    /**
+     * The fragment of the new one's class that the manager restored with a recreated activity, or
+     * else the new one, so the typed getters return the instance the pager shows.
+     */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T restored(FragmentManager fm, T fresh) {
+        for (Fragment fragment : fm.getFragments()) {
+            if (fragment.getClass() == fresh.getClass()) {
+                return (T) fragment;
+            }
+        }
+        return fresh;
     }
 
     @Override
     public Fragment getItem(int position) {
 
-        // Fragments are created once and cached in fields, so the typed getters below return the
-        // same instance the pager was given.
+        // Fragments are created once, or taken from the restored ones, and cached in fields, so
+        // the typed getters below return the same instance the pager was given.
         switch (position) {
             case 0:
                 if (loginFragment == null) {
-                    loginFragment = new LoginFragment();
+                    loginFragment = restored(mFragmentManager, new LoginFragment());
                 }
                 return loginFragment;
             case 1:
                 if (signUpFragment == null) {
-                    signUpFragment = new SignUpFragment();
+                    signUpFragment = restored(mFragmentManager, new SignUpFragment());
                 }
                 return signUpFragment;
             case 2:
                 if (createLeagueFragment == null) {
-                    createLeagueFragment = new CreateLeagueFragment();
+                    createLeagueFragment = restored(mFragmentManager, new CreateLeagueFragment());
                     // The logged-out pager marks these shared fragment types as not logged in. The
                     // flag is set only on first creation.
                     createLeagueFragment.setLoggedIn(false);
@@ -63,19 +80,19 @@ public class HomePageAdapter extends FragmentStatePagerAdapter {
                 return createLeagueFragment;
             case 3:
                 if (publicLeaguesFragment == null) {
-                    publicLeaguesFragment = new PublicLeaguesFragment();
+                    publicLeaguesFragment = restored(mFragmentManager, new PublicLeaguesFragment());
                     publicLeaguesFragment.setLoggedIn(false);
                 }
                 return publicLeaguesFragment;
             case 4:
                 if (rulesFragment == null) {
-                    rulesFragment = new RulesFragment();
+                    rulesFragment = restored(mFragmentManager, new RulesFragment());
                     rulesFragment.setLoggedIn(false);
                 }
                 return rulesFragment;
             case 5:
                 if (faqFragment == null) {
-                    faqFragment = new FAQFragment();
+                    faqFragment = restored(mFragmentManager, new FAQFragment());
                     faqFragment.setLoggedIn(false);
                 }
                 return faqFragment;

@@ -42,69 +42,73 @@ public class LoggedInPageAdapter extends FragmentStatePagerAdapter implements
             "Rules", "FAQ", "Create League", "Join Public League", "About", "Chat"};
 
 
+    private final FragmentManager mFragmentManager;
+
     public LoggedInPageAdapter(FragmentManager fm) {
         super(fm);
+        mFragmentManager = fm;
     }
 
     @Override
     public Fragment getItem(int position) {
 
-        // Each fragment is cached on first request so repeated calls return the same instance.
+        // Each fragment is cached on first request, taken from the restored ones when the activity
+        // was recreated, so repeated calls return the instance the pager shows.
         // Create League, Public Leagues, Rules and FAQ are flagged logged in, unlike the home
         // pager.
         switch (position) {
             case 0:
                 if (standingsFragment == null) {
-                    standingsFragment = new StandingsFragment();
+                    standingsFragment = HomePageAdapter.restored(mFragmentManager, new StandingsFragment());
                 }
                 return standingsFragment;
             case 1:
                 if (betFragment == null) {
-                    betFragment = new BetFragment();
+                    betFragment = HomePageAdapter.restored(mFragmentManager, new BetFragment());
                 }
                 return betFragment;
             case 2:
                 if (scoresFragment == null) {
-                    scoresFragment = new ScoresFragment();
+                    scoresFragment = HomePageAdapter.restored(mFragmentManager, new ScoresFragment());
                 }
                 return scoresFragment;
             case 3:
                 if (memberHistoryFragment == null) {
-                    memberHistoryFragment = new MemberHistoryFragment();
+                    memberHistoryFragment = HomePageAdapter.restored(mFragmentManager, new MemberHistoryFragment());
                 }
                 return memberHistoryFragment;
             case 4:
                 if (rulesFragment == null) {
-                    rulesFragment = new RulesFragment();
+                    rulesFragment = HomePageAdapter.restored(mFragmentManager, new RulesFragment());
                     rulesFragment.setLoggedIn(true);
                 }
                 return rulesFragment;
             case 5:
                 if (faqFragment == null) {
-                    faqFragment = new FAQFragment();
+                    faqFragment = HomePageAdapter.restored(mFragmentManager, new FAQFragment());
                     faqFragment.setLoggedIn(true);
                 }
                 return faqFragment;
             case 6:
                 if (createLeagueFragment == null) {
-                    createLeagueFragment = new CreateLeagueFragment();
+                    createLeagueFragment = HomePageAdapter.restored(mFragmentManager, new CreateLeagueFragment());
                     createLeagueFragment.setLoggedIn(true);
                 }
                 return createLeagueFragment;
             case 7:
                 if (publicLeaguesFragment == null) {
-                    publicLeaguesFragment = new PublicLeaguesFragment();
+                    publicLeaguesFragment = HomePageAdapter.restored(mFragmentManager, new PublicLeaguesFragment());
                     publicLeaguesFragment.setLoggedIn(true);
                 }
                 return publicLeaguesFragment;
             case 8:
                 if (aboutFragment == null) {
-                    aboutFragment = new AboutFragment();
+                    aboutFragment = HomePageAdapter.restored(mFragmentManager, new AboutFragment());
                 }
                 return  aboutFragment;
             case 9:
                 if (chatFragment == null) {
-                    chatFragment = new ChatFragment();
+                    chatFragment = HomePageAdapter.restored(mFragmentManager, new ChatFragment());
                 }
                 return chatFragment;
             default:

@@ -333,22 +333,24 @@ public class MakeBetsAdapter extends BaseAdapter {
                         int count) {
                 }
                 
-                // Also fires when binding calls setText on the field. Empty text is ignored, so
-                // clearing the field keeps the last stored amount. Text that is not a whole number
-                // makes Integer.parseInt throw.
+                // Also fires when binding calls setText on the field. Empty text, or an amount out
+                // of int range, is ignored, so the field keeps the last stored amount.
                 public void afterTextChanged(Editable s) {
                     if (!s.toString().isEmpty()) {
                         Integer tagPosition = (Integer)holder.amountEditText.getTag();
                         ArrayList<BetItem> betList = ConstantList.getBetList();
                         BetItem item = betList.get(tagPosition);
-                        item.setAmount(Integer.parseInt(s.toString()));
+                        try {
+                            item.setAmount(Integer.parseInt(s.toString()));
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         Integer amount = item.getAmount();
                         String ifWin = "";
                         String ifLose = "";
-                        // With no second team the payout equals the stake. With two teams the win
-                        // is 2.6 times the stake, truncated to an int. For example, 10 shows "+26"
-                        // and 7 shows "+18".
-                        if (item.getTeam2() == null) {
+                        // A straight bet pays the stake. A parlay, as in binding, wins 2.6 times the
+                        // stake, truncated to an int. For example, 10 shows "+26" and 7 shows "+18".
+                        if (!item.isParlay()) {
                             ifWin = "IF WIN: +" + amount;
                             ifLose = "IF LOSE: -" + amount;
                             holder.rightSideTextView.setText(ifWin + "\n" + ifLose);
@@ -540,6 +542,8 @@ public class MakeBetsAdapter extends BaseAdapter {
                 holder.rightSideTextView.setText("GOOD LUCK!");
             else
                 holder.rightSideTextView.setText("-50");
+        } else {
+            holder.removeItemImageView.setVisibility(View.VISIBLE);
         }
         return v;
     }
@@ -614,7 +618,7 @@ public class MakeBetsAdapter extends BaseAdapter {
             holder.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mBetItemListener.finalize();
+                    mBetItemListener.finalizeBets();
                 }
             });
 

@@ -110,6 +110,8 @@ public class PublicLeaguesAdapter extends BaseAdapter {
         if (imgURL != null && !imgURL.equals("null")) {
              Picasso.get().load(imgURL).into(viewHolder.imageView);
         } else {
+            // A pending load for an earlier league must not replace the default icon.
+            Picasso.get().cancelRequest(viewHolder.imageView);
             viewHolder.imageView.setImageResource(R.mipmap.default_league_icon);
         }
 

@@ -112,11 +112,8 @@ public class ScoresAdapter extends BaseAdapter {
         ImageView team1ImageView = viewHolder.team1ImageView;
         team1ImageView.setImageResource(team1imgResId);
         String teamName = StringHelper.teamNameFromLocation(visitorTeamTag);
-        // If the team name is null the text is not set, so a recycled row keeps the previous
-        // game's name.
-        if (teamName != null) {
-            viewHolder.team1TextView.setText(teamName.toUpperCase());
-        }
+        // An unknown team clears the name, so a recycled row does not keep the previous game's.
+        viewHolder.team1TextView.setText(teamName != null ? teamName.toUpperCase() : "");
 
         setTeamScore(viewHolder.team1Quarter1TextView, game.getVisitorScoreQ1());
         setTeamScore(viewHolder.team1Quarter2TextView, game.getVisitorScoreQ2());
@@ -131,9 +128,7 @@ public class ScoresAdapter extends BaseAdapter {
         ImageView team2ImageView = viewHolder.team2ImageView;
         team2ImageView.setImageResource(team2imgResId);
         String teamName2 = StringHelper.teamNameFromLocation(homeTeamTag);
-        if (teamName2 != null) {
-            viewHolder.team2TextView.setText(teamName2.toUpperCase());
-        }
+        viewHolder.team2TextView.setText(teamName2 != null ? teamName2.toUpperCase() : "");
 
         setTeamScore(viewHolder.team2Quarter1TextView, game.getHomeScoreQ1());
         setTeamScore(viewHolder.team2Quarter2TextView, game.getHomeScoreQ2());

@@ -17,7 +17,7 @@ public class LeagueGothicButton extends AppCompatButton {
     }
 
     public LeagueGothicButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.appcompat.R.attr.buttonStyle);
     }
 
     public LeagueGothicButton(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -76,7 +76,7 @@ public class BetFragment extends Fragment implements BetItemListener {
      * -1 means no score is known yet, which keeps the out-of-points image hidden until a real 0
      * arrives.
      */
-    private int mCurrentScore;
+    private int mCurrentScore = -1;
 
     private List<LeagueItem> mUserLeagues;
     private List<Game> mGames;
@@ -87,6 +87,7 @@ public class BetFragment extends Fragment implements BetItemListener {
     private TextView youCanAddTextView;
     private TextView allBetsAreFinalTextView;
     private Date mKickOffDate;
+    private final Handler timerHandler = new Handler();
 
     public BetFragment() {
         // Required empty public constructor
@@ -132,8 +133,6 @@ public class BetFragment extends Fragment implements BetItemListener {
 
         mLayout = (SlidingUpPanelLayout) view.findViewById(R.id.sliding_layout);
 
-        mCurrentScore = -1;
-
         // The adapter outlives the view, so bets already bound are kept when the view is rebuilt.
         if (makeBetsAdapter == null) {
             makeBetsAdapter = new MakeBetsAdapter(getContext(), this);
@@ -172,13 +171,13 @@ public class BetFragment extends Fragment implements BetItemListener {
         determineAlertMessageImageViewState();
 
         // Data set before the view existed is bound here, since setGames and setBets need the
-        // views already created.
+        // views already created. The bets come from the shared list, which holds the user's edits.
         if (mGames != null) {
             setGames(mGames);
         }
 
         if (mBets != null) {
-            setBets(mBets);
+            makeBetsAdapter.setBets(ConstantList.getBetList());
         }
 
     }
@@ -201,9 +200,8 @@ public class BetFragment extends Fragment implements BetItemListener {
 
                     loadingView.setVisibility(View.INVISIBLE);
 
-                    // The server's reply replaces the whole local list.
-                    ConstantList.removeAllBets();
-                    ConstantList.getBetList().addAll(response);
+                    // Only the deleted bet leaves the local list, so unsaved bets and edits stay.
+                    ConstantList.getBetList().remove(betItem);
                     makeBetsAdapter.setBets(ConstantList.getBetList());
 
                 }
@@ -267,10 +265,10 @@ public class BetFragment extends Fragment implements BetItemListener {
     }
 
     /**
-     * This overrides Object.finalize, so the garbage collector may also run it.
+     * Sends the bets when the user taps Finalize.
      */
     @Override
-    public void finalize() {
+    public void finalizeBets() {
 
         List<BetItem> betsToCreateList = new ArrayList<>();
         List<BetItem> betsToEditList = new ArrayList<>();
@@ -364,15 +362,16 @@ public class BetFragment extends Fragment implements BetItemListener {
             // The delta is in milliseconds; 3,725,000 ms gives 3725 s, shown as 1:02:05.
             long seconds = (long) (delta / 1000.0);
 
+            // Only one countdown runs at a time.
+            timerHandler.removeCallbacksAndMessages(null);
+
             if (seconds < 0) {
                 remainingTimeTextView.setVisibility(View.INVISIBLE);
                 youCanAddTextView.setVisibility(View.INVISIBLE);
                 allBetsAreFinalTextView.setVisibility(View.VISIBLE);
             } else {
-                // The runnable reposts itself every second with no stop, and each call here starts
-                // another one.
-                final Handler timerHandler = new Handler();
-
+                // The runnable reposts itself every second until kickoff, when the final footer
+                // shows.
                 Runnable timerRunnable = new Runnable() {
 
                     @Override
@@ -382,6 +381,10 @@ public class BetFragment extends Fragment implements BetItemListener {
                         long delta = mKickOffDate.getTime() - currentDate.getTime();
 
                         long seconds = (long) (delta / 1000.0);
+                        if (seconds < 0) {
+                            setFooterTextViews();
+                            return;
+                        }
                         long sec = seconds % 60;
                         long min = (seconds / 60) % 60;
                         long hrs = seconds / 3600;
@@ -402,6 +405,13 @@ public class BetFragment extends Fragment implements BetItemListener {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The countdown writes to this view; onViewCreated starts it again.
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.rentefen.rentefen.fragments;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import com.rentefen.rentefen.Items.ConstantList;
 import com.rentefen.rentefen.Items.LeagueDetailsItem;
 import com.rentefen.rentefen.R;
+import com.rentefen.rentefen.Utilities.MessageManager;
 import com.rentefen.rentefen.adapters.StateSpinnerAdpater;
 
 import java.util.ArrayList;
@@ -39,7 +42,7 @@ public class CreateLeagueFragment extends Fragment {
      private Boolean mPublic;
     ArrayList<String>minvitelist;
     private View bufferView;
-    private Boolean mLoggedIn;
+    private Boolean mLoggedIn = false;
     private OnCreateLeagueSubmitButtonPressedListener mOnCreateLeagueSubmitButtonPressedListener;
 
     /**
@@ -53,9 +56,9 @@ if(position==0)
     mPublic=true;
     inviteTexview.setVisibility(View.GONE);
     main_inviteLayout.setVisibility(View.GONE);
-    // Switching type clears the invite rows on screen, though the entries in the invite list are
-    // kept.
+    // Switching type clears the invite rows on screen and their entries in the invite list.
     moreinvitelayout.removeAllViews();
+    minvitelist.clear();
     moreinvitelayout.setVisibility(View.GONE);
     privateinfo.setVisibility(View.GONE);
     publicprivate.setText("Anyone can enter on the public league board");
@@ -73,6 +76,7 @@ if(position==1)
     inviteTexview.setVisibility(View.VISIBLE);
     main_inviteLayout.setVisibility(View.VISIBLE);
     moreinvitelayout.removeAllViews();
+    minvitelist.clear();
     moreinvitelayout.setVisibility(View.VISIBLE);
     privateinfo.setVisibility(View.VISIBLE);
     publicprivate.setText("Invite Only");
@@ -103,7 +107,8 @@ if(position==1)
 
     /**
      * Rebuilds all invite rows; each remove button is tagged with its index, so after a removal
-     * the rows are rebuilt and every index matches the list again.
+     * the rows are rebuilt and every index matches the list again. Each row's field shows its
+     * entry and writes what is typed back into the list, so a rebuild keeps typed addresses.
      */
     private void addView() {
         moreinvitelayout.removeAllViews();
@@ -113,6 +118,17 @@ if(position==1)
             View emailView = inflater.inflate(R.layout.inflate_add_more, null);
             final ImageView finalRemoveView = (ImageView) emailView.findViewById(R.id.cancelinviteButton);
             finalRemoveView.setTag(index);
+            EditText emailEditText = (EditText) emailView.findViewById(R.id.inviteEmailEditText);
+            emailEditText.setText(minvitelist.get(index));
+            emailEditText.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+                public void afterTextChanged(Editable s) {
+                    minvitelist.set((int) finalRemoveView.getTag(), s.toString());
+                }
+            });
             if (finalRemoveView != null) {
                 finalRemoveView.setOnClickListener(new View.OnClickListener(){
                     @Override
@@ -157,8 +173,6 @@ if(position==1)
     private void setBufferViewHeight() {
         if (bufferView != null) {
             RelativeLayout.LayoutParams bufferViewLayoutParams = (RelativeLayout.LayoutParams) bufferView.getLayoutParams();
-            // mLoggedIn is a Boolean that is unboxed here, so it must be set before this runs or a
-            // NullPointerException follows.
             if (mLoggedIn) {
                 // logged in
                 bufferViewLayoutParams.height = getDPConversion(22);
@@ -236,23 +250,29 @@ String loginemail= email_edttext.getText().toString();
                 leagueDetailsItem.setName(leagueNameEditText.getText().toString());
 
                 leagueDetailsItem.setPublicLeague(mPublic);
-                // City, state and member count are sent only for public leagues; parseInt throws
-                // on an empty or non-numeric member count.
+                // City, state and member count are sent only for public leagues; an empty or
+                // non-numeric member count is reported and nothing is sent.
                 if (mPublic) {
                     leagueDetailsItem.setCity(cityEditText.getText().toString());
                     leagueDetailsItem.setState(ConstantList.location_abn[(int) statespinner.getSelectedItemPosition()]);
-                    leagueDetailsItem.setMemberCount(Integer.parseInt(memberCountEditText.getText().toString()));
+                    try {
+                        leagueDetailsItem.setMemberCount(Integer.parseInt(memberCountEditText.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        MessageManager.showErrorMessageWithOkButton(getContext(), "Create League Error", "Enter the number of members.");
+                        return;
+                    }
                 }
                 if (mOnCreateLeagueSubmitButtonPressedListener!=null){
 
-                    // The invite list passed on still holds any entries left empty by the add
-                    // button.
+                    // The invite list passed on holds the typed addresses, and any entry left
+                    // empty.
                     mOnCreateLeagueSubmitButtonPressedListener.createLeagueSubmitButtonPressed(loginemail,loginpassword,leagueDetailsItem,minvitelist);
                 }
 
             }
         });
-        // Unboxes mLoggedIn, so setLoggedIn must be called before the view is created.
+        // Until setLoggedIn is called, for example on a fragment restored by the system, the form
+        // counts as logged out.
         if(mLoggedIn){
 
             email_text.setVisibility(View.GONE);

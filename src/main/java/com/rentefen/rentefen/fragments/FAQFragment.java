@@ -15,15 +15,14 @@ import com.rentefen.rentefen.R;
  */
 public class FAQFragment extends Fragment {
 
-    private Boolean mLoggedIn;
+    /** Logged out until setLoggedIn says otherwise. */
+    private Boolean mLoggedIn = false;
     private View bufferView;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_faq, container, false);
         bufferView = (View) view.findViewById(R.id.bufferView);
-        // At this point mLoggedIn must already be set, because the unboxing inside throws while it
-        // is still null.
         setBufferViewHeight();
         return view;
     }

@@ -162,7 +162,7 @@ public class MemberHistoryFragment extends Fragment {
     public void setMemberHistory(List<StandingsItem> memberHistory) {
         mMemberHistory = memberHistory;
 
-        if (getContext() != null) {
+        if (adapter != null) {
             adapter.setMemberHistory(mMemberHistory);
             for (StandingsItem standingsItem : mMemberHistory) {
                 if (standingsItem.getMemberID().equals(mUserItem.getID())) {

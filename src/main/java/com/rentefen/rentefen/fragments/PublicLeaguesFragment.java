@@ -35,7 +35,8 @@ public class PublicLeaguesFragment extends Fragment implements PublicLeaguesAdap
     private ListView listView;
     private TextView weekTextView;
     private View bufferView;
-    private Boolean mLoggedIn;
+    /** Logged out until setLoggedIn says otherwise. */
+    private Boolean mLoggedIn = false;
 
     private RelativeLayout popupRelativeLayout;
     private EditText emailEditText;
@@ -144,8 +145,6 @@ public class PublicLeaguesFragment extends Fragment implements PublicLeaguesAdap
         if (bufferView != null) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bufferView.getLayoutParams();
 
-            // mLoggedIn is a Boolean, so comparing with true unboxes it. This fails if it is still
-            // null, because setLoggedIn was never called before the view was created.
             if (mLoggedIn == true) {
                 params.height = getDPConversion(22);
             } else {

@@ -16,7 +16,8 @@ import com.rentefen.rentefen.R;
 public class RulesFragment extends Fragment {
 
     private View bufferView;
-    private Boolean mLoggedIn;
+    /** Logged out until setLoggedIn says otherwise. */
+    private Boolean mLoggedIn = false;
 
     public RulesFragment() {
         // Required empty public constructor
@@ -44,7 +45,6 @@ public class RulesFragment extends Fragment {
             // The cast requires bufferView's parent in fragment_rules to be a RelativeLayout.
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bufferView.getLayoutParams();
 
-            // Unboxing fails if mLoggedIn is still null when this runs.
             if (mLoggedIn == true) {
                 params.height = getDPConversion(22);
             } else {

@@ -55,9 +55,8 @@ public class ScoresFragment extends Fragment {
             public void onClick(View view) {
                 ContextThemeWrapper themeWrapper = new ContextThemeWrapper(getActivity(), R.style.PopupMenu);
                 PopupMenu popupMenu = new PopupMenu(themeWrapper, view);
-                // The click handler is attached only when mCurrentWeek is zero or more. It fails
-                // if setCurrentWeek was never called.
-                if (mCurrentWeek >= 0) {
+                // The click handler is attached only when mCurrentWeek is set and zero or more.
+                if (mCurrentWeek != null && mCurrentWeek >= 0) {
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         public boolean onMenuItemClick(MenuItem item) {
 
@@ -110,7 +109,7 @@ public class ScoresFragment extends Fragment {
     public void setGames(List<Game> games) {
         mGames = games;
 
-        if (getContext() != null) {
+        if (scoresListView != null) {
             // A new adapter is built for each games list, rather than updating the old one.
             adapter = new ScoresAdapter(getContext(), mGames);
             scoresListView.setAdapter(adapter);
@@ -156,9 +155,11 @@ public class ScoresFragment extends Fragment {
         List<String> weeksToView = new ArrayList<>();
 
         // Descending order, so the list index equals the menu order used in the click handler. It
-        // is empty when mCurrentWeek is 0 or less.
-        for (int i = mCurrentWeek; i > 0; i--) {
-            weeksToView.add("Week " + i);
+        // is empty when mCurrentWeek is unset, 0 or less.
+        if (mCurrentWeek != null) {
+            for (int i = mCurrentWeek; i > 0; i--) {
+                weeksToView.add("Week " + i);
+            }
         }
 
         return weeksToView;

@@ -16,5 +16,5 @@ public interface BetItemListener {
 
     void addBet();
 
-    void finalize();
+    void finalizeBets();
 }

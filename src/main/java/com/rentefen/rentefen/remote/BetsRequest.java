@@ -39,8 +39,8 @@ public class BetsRequest {
                     JSONArray betsJSON = new JSONArray(response);
                     List<BetItem> bets = new ArrayList<>();
                     for (int i = 0; i < betsJSON.length(); i++) {
-                        // Every array element must be a JSON object. Otherwise the cast throws,
-                        // the listener is never called and only a stack trace is printed.
+                        // Every array element must be a JSON object. Otherwise the cast throws
+                        // and the error listener gets the exception's message.
                         JSONObject cur = (JSONObject) betsJSON.get(i);
                         BetItem bet = new BetItem(cur);
                         bets.add(bet);
@@ -48,6 +48,7 @@ public class BetsRequest {
                     listener.onResponse(bets);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorListener.onResponse(e.getMessage());
                 }
             }
         }, errorListener);

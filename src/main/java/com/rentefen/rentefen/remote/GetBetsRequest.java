@@ -29,8 +29,7 @@ public class GetBetsRequest {
                     JSONArray betsJSON = new JSONArray(response);
                     List<BetItem> bets = new ArrayList<>();
                     for (int i = 0; i < betsJSON.length(); i++) {
-                        // A parse failure only prints a stack trace, so neither listener is
-                        // called.
+                        // A parse failure goes to the error listener.
                         JSONObject cur = (JSONObject) betsJSON.get(i);
                         BetItem bet = new BetItem(cur);
                         bets.add(bet);
@@ -38,6 +37,7 @@ public class GetBetsRequest {
                     listener.onResponse(bets);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    errorListener.onResponse(e.getMessage());
                 }
             }
         }, errorListener);

@@ -26,8 +26,9 @@ public class LoginRequest extends RootRequest {
                     UserItem user = new UserItem(myJSON);
                     listener.onResponse(user);
                 } catch (Exception e) {
-                    // On a parse failure nothing is reported to either listener.
+                    // A parse failure is reported to the error listener.
                     Log.e("exception error", e.toString());
+                    errorListener.onResponse(e.getMessage());
                 }
             }
         }, errorListener);

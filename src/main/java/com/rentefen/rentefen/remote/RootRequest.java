@@ -33,6 +33,9 @@ public class RootRequest {
 
     private static String mPassword;
 
+    /** One queue, made on the first call, serves every request. */
+    private static RequestQueue mQueue;
+
     public static void getJSON(Context context, String request, final Response.Listener<String> listener, Response.Listener<String> errorLisnener) {
         RootRequest.JSON(context, Request.Method.GET, request, mEmail, mPassword, listener, errorLisnener);
     }
@@ -65,8 +68,10 @@ public class RootRequest {
      * Always returns null. Results arrive only through the listeners.
      */
     public static JSONObject JSON(final Context context, final int method, String request, final String email, final String password, final Map<String, String> parameters, final Response.Listener<String> listener, final Response.Listener<String> errorListener) {
-        // A new request queue is created for every call.
-        RequestQueue queue = Volley.newRequestQueue(context);
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        RequestQueue queue = mQueue;
 
         // These fields are overwritten on every call, including calls made by the helpers that
         // pass the stored values back in.

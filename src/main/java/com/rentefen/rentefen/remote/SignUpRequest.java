@@ -31,6 +31,7 @@ public class SignUpRequest extends RootRequest {
                     listener.onResponse(user);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    error.onResponse(e.getMessage());
                 }
             }
         }, error);

@@ -69,9 +69,9 @@ public class ScrollableViewHelper {
                         return 0;
                     }
                     View child = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                    // This multiplies the full item count minus one rather than the hidden rows
-                    // below, so it is only a coarse estimate.
-                    return ((((RecyclerView) scrollableView).getAdapter().getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(child)
+                    // The same uniform-height estimate as for a ListView: hidden rows below times
+                    // the row height, plus the overhang of the last visible row.
+                    return ((((RecyclerView) scrollableView).getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(child) - 1) * layoutManager.getDecoratedMeasuredHeight(child)
                             + layoutManager.getDecoratedBottom(child) - recyclerView.getBottom());
                 }
             }

@@ -16,8 +16,8 @@ import com.rentefen.rentefen.R;
 import java.text.SimpleDateFormat;
 
 /**
- * A chat row that wraps an already inflated convertView. Only the four-argument constructor sets
- * convertView, so the other constructors reach setupChildren with it null.
+ * A chat row that wraps an already inflated convertView; built with the other constructors, it
+ * inflates the row into itself.
  */
 public class ChatItemView  extends LinearLayout {
 
@@ -47,6 +47,7 @@ public class ChatItemView  extends LinearLayout {
                            final int defStyle) {
         super(context, attrs, defStyle);
 
+        convertView = inflate(context, R.layout.item_chat, this);
         setupChildren();
     }
 
@@ -83,6 +84,8 @@ public class ChatItemView  extends LinearLayout {
             Log.d("imageURLString", memberImageURL);
             Picasso.get().load(memberImageURL).into(mUserAvatarImageView);
         } else {
+            // A pending load for an earlier member must not replace the default picture.
+            Picasso.get().cancelRequest(mUserAvatarImageView);
             mUserAvatarImageView.setImageResource(R.mipmap.default_profile);
         }
 

@@ -55,6 +55,7 @@ public class MemberHistoryItemView extends LinearLayout {
                                  final int defStyle) {
         super(context, attrs, defStyle);
 
+        convertView = inflate(context, R.layout.item_member_history, this);
         setupChildren();
     }
 
@@ -70,8 +71,7 @@ public class MemberHistoryItemView extends LinearLayout {
 
     private void setupChildren() {
 
-        // Children come from convertView, so only the four-argument constructor can be used
-        // without a null dereference.
+        // Children come from convertView: the wrapped row, or the row inflated into this view.
         this.mWeekTextView = convertView.findViewById(R.id.textView);
         this.mImageView = convertView.findViewById(R.id.item_imageView);
         this.mPlaceTextView = convertView.findViewById(R.id.item_placeTextView);
@@ -147,6 +147,8 @@ public class MemberHistoryItemView extends LinearLayout {
         if (item.getImageURLString() != null)
             Picasso.get().load(item.getImageURLString()).into(mImageView);
         else
+            // A pending load for an earlier member must not replace the default picture.
+            Picasso.get().cancelRequest(mImageView);
             mImageView.setImageResource(R.mipmap.default_profile);
 
         // This runs only after mItem is set, because setStandingsBetsView reads mItem's bets.

@@ -62,12 +62,13 @@ public class StandingBetsIndividualView  extends RelativeLayout {
             mAmountTextView.setText("");
 
             RelativeLayout.LayoutParams resultParams = (RelativeLayout.LayoutParams) mResultsTextView.getLayoutParams();
-            // addRule adds to the existing layout params. Rules from earlier binds stay in place,
-            // so a reused view can keep both horizontal rules.
             resultParams.addRule(RelativeLayout.BELOW, R.id.standingBetsButtonViewRelativeLayout);
             mResultsTextView.setLayoutParams(resultParams);
 
             RelativeLayout.LayoutParams buttonView1Params = (RelativeLayout.LayoutParams) mStandingBetsButtonView1.getLayoutParams();
+            // addRule adds to the existing layout params, so the other horizontal rule is removed
+            // first and a reused view keeps one.
+            buttonView1Params.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
             buttonView1Params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             mStandingBetsButtonView1.setLayoutParams(buttonView1Params);
 
@@ -97,12 +98,14 @@ public class StandingBetsIndividualView  extends RelativeLayout {
             mStandingBetsButtonView2.setVisibility(View.VISIBLE);
 
             RelativeLayout.LayoutParams buttonView1Params = (RelativeLayout.LayoutParams) mStandingBetsButtonView1.getLayoutParams();
+            buttonView1Params.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             buttonView1Params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             mStandingBetsButtonView1.setLayoutParams(buttonView1Params);
         } else {
             mStandingBetsButtonView2.setVisibility(View.GONE);
 
             RelativeLayout.LayoutParams buttonView1Params = (RelativeLayout.LayoutParams) mStandingBetsButtonView1.getLayoutParams();
+            buttonView1Params.removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
             buttonView1Params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             mStandingBetsButtonView1.setLayoutParams(buttonView1Params);
         }

@@ -149,10 +149,10 @@ public class StandingBetsView extends LinearLayout {
         for (int i = 0; i < betItems.size() && i < 3 ; i++){
             BetItem betItem = betItems.get(i);
 
-            if ( ((parlayCount == 1 && nonParlayCount == 0) || (parlayCount == 0 && nonParlayCount <= 2)) && betItem.isParlay()) {
+            if (parlayCount == 0 && nonParlayCount <= 1 && betItem.isParlay()) {
                 rowBetItems.add(betItem);
             }
-            else if ( ((parlayCount == 1 && nonParlayCount <= 1) || (parlayCount == 0 && nonParlayCount <= 2)) && !betItem.isParlay()) {
+            else if ( ((parlayCount == 1 && nonParlayCount == 0) || (parlayCount == 0 && nonParlayCount <= 2)) && !betItem.isParlay()) {
                 rowBetItems.add(betItem);
             }
             else {

@@ -48,12 +48,13 @@ public class StandingsItemView extends LinearLayout {
     public StandingsItemView(Context context, AttributeSet attrs, int defaultStyle){
         super(context, attrs, defaultStyle);
 
+        // Without a row to wrap, this view inflates the row into itself.
+        convertView = inflate(context, R.layout.item_standings, this);
         setupChildren();
     }
 
     /**
-     * Only this constructor sets convertView; the other constructors reach setupChildren with it
-     * null, and every lookup there goes through convertView.
+     * Wraps an already inflated row; every lookup in setupChildren goes through convertView.
      */
     public StandingsItemView(Context context, AttributeSet attrs, int defaultStyle, View convertViewIn){
         super(context, attrs, defaultStyle);
@@ -146,12 +147,13 @@ public class StandingsItemView extends LinearLayout {
 
         mScoreTextView.setText(item.getPoints().toString());
 
-        // Without an image URL the default picture is set explicitly, so a reused view does not
-        // keep another member's photo.
+        // Without an image URL the default picture is set explicitly and a pending load is
+        // cancelled, so a reused view does not keep or get another member's photo.
         if(item.getImageURLString() != null) {
             Picasso.get().load(item.getImageURLString()).into(mImageView);
         }
         else {
+            Picasso.get().cancelRequest(mImageView);
             mImageView.setImageResource(R.mipmap.default_profile);
         }
 
