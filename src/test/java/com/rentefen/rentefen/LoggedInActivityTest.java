@@ -113,6 +113,9 @@ public class LoggedInActivityTest {
         ListView history = list(3, R.id.listView);
         assertEquals(3, history.getAdapter().getCount());
         assertEquals(R.mipmap.default_profile, picture(history.getAdapter().getView(0, null, history), R.id.item_imageView));
+        // A member with a picture keeps the load's image, not the default picture.
+        ((StandingsItem) history.getAdapter().getItem(0)).setImageURLString("http://localhost:1/member.png");
+        assertNull(((ImageView) history.getAdapter().getView(0, null, history).findViewById(R.id.item_imageView)).getDrawable());
 
         ListView chat = list(9, R.id.chatListView);
         assertEquals(2, chat.getAdapter().getCount());

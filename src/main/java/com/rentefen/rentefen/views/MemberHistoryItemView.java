@@ -146,10 +146,11 @@ public class MemberHistoryItemView extends LinearLayout {
         // set image view
         if (item.getImageURLString() != null)
             Picasso.get().load(item.getImageURLString()).into(mImageView);
-        else
+        else {
             // A pending load for an earlier member must not replace the default picture.
             Picasso.get().cancelRequest(mImageView);
             mImageView.setImageResource(R.mipmap.default_profile);
+        }
 
         // This runs only after mItem is set, because setStandingsBetsView reads mItem's bets.
         this.setStandingsBetsView();
