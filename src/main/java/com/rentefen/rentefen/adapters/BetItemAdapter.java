@@ -30,7 +30,7 @@ import com.rentefen.rentefen.listeners.BetItemListener;
 public class BetItemAdapter extends RecyclerView.Adapter<BetItemAdapter.ViewHolder> {
 
     Context context;
-    BetItemListener removeListener;
+    BetItemListener betItemListener;
     LayoutInflater layoutInflater;
     /**
      * True while a row is being bound, so the spinner and text listeners can ignore changes that
@@ -38,9 +38,9 @@ public class BetItemAdapter extends RecyclerView.Adapter<BetItemAdapter.ViewHold
      */
     boolean onBind;
 
-    public BetItemAdapter (Context context, BetItemListener removeListener) {
+    public BetItemAdapter (Context context, BetItemListener betItemListener) {
         this.context = context;
-        this.removeListener = removeListener;
+        this.betItemListener = betItemListener;
         this.layoutInflater = LayoutInflater.from(this.context);
     }
 
@@ -98,13 +98,9 @@ public class BetItemAdapter extends RecyclerView.Adapter<BetItemAdapter.ViewHold
 
                 // Whole spreads drop the ".0" and positive ones get a "+": 3.0 shows "+3", -2.5
                 // shows "-2.5", 0.0 shows "0".
-                double d = betItem.getPointSpread1();
-                int i = (int) d;
-                String s = String.valueOf(d);
-                String t = String.valueOf(i);
-                String u = d == i ? t : s;
-                String v = d > 0 ? "+" + u : u;
-                holder.team1PointTextView.setText(v);
+                double spread = betItem.getPointSpread1();
+                String points = spread == (int) spread ? String.valueOf((int) spread) : String.valueOf(spread);
+                holder.team1PointTextView.setText(spread > 0 ? "+" + points : points);
 
             }
 
@@ -135,13 +131,9 @@ public class BetItemAdapter extends RecyclerView.Adapter<BetItemAdapter.ViewHold
                 String team = StringHelper.teamNameFromLocation(team1);
                 holder.team1NameTextView.setText(team);
 
-                double d = betItem.getPointSpread1();
-                int i = (int) d;
-                String s = String.valueOf(d);
-                String t = String.valueOf(i);
-                String u = d == i ? t : s;
-                String v = d > 0 ? "+" + u : u;
-                holder.team1PointTextView.setText(v);
+                double spread = betItem.getPointSpread1();
+                String points = spread == (int) spread ? String.valueOf((int) spread) : String.valueOf(spread);
+                holder.team1PointTextView.setText(spread > 0 ? "+" + points : points);
 
             } else {
                 holder.teamChooseTextView1.setVisibility(View.VISIBLE);
@@ -159,13 +151,9 @@ public class BetItemAdapter extends RecyclerView.Adapter<BetItemAdapter.ViewHold
                 String team = StringHelper.teamNameFromLocation(team2);
                 holder.team2NameTextView.setText(team);
 
-                double d = betItem.getPointSpread2();
-                int i = (int) d;
-                String s = String.valueOf(d);
-                String t = String.valueOf(i);
-                String u = d == i ? t : s;
-                String v = d > 0 ? "+" + u : u;
-                holder.team2PointTextView.setText(v);
+                double spread = betItem.getPointSpread2();
+                String points = spread == (int) spread ? String.valueOf((int) spread) : String.valueOf(spread);
+                holder.team2PointTextView.setText(spread > 0 ? "+" + points : points);
 
             } else {
                 holder.teamChooseTextView2.setVisibility(View.VISIBLE);
@@ -247,7 +235,7 @@ public class BetItemAdapter extends RecyclerView.Adapter<BetItemAdapter.ViewHold
                     // The current tag is read at click time, so a recycled holder acts on the bet
                     // it now shows.
                     BetItem betItem = ConstantList.getBetList().get((Integer) amountEditText.getTag());
-                    removeListener.removeBetItem(betItem, (Integer) amountEditText.getTag());
+                    betItemListener.removeBetItem(betItem, (Integer) amountEditText.getTag());
                 }
             });
 
@@ -285,28 +273,28 @@ public class BetItemAdapter extends RecyclerView.Adapter<BetItemAdapter.ViewHold
             teamChooseTextView1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeListener.chooseTeamListener((Integer)amountEditText.getTag(), "1");
+                    betItemListener.chooseTeamListener((Integer)amountEditText.getTag(), "1");
                 }
             });
 
             teamChooseTextView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeListener.chooseTeamListener((Integer)amountEditText.getTag(), "2");
+                    betItemListener.chooseTeamListener((Integer)amountEditText.getTag(), "2");
                 }
             });
 
             selectedTeam1layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeListener.chooseTeamListener((Integer)amountEditText.getTag(), "1");
+                    betItemListener.chooseTeamListener((Integer)amountEditText.getTag(), "1");
                 }
             });
 
             selectedTeam2layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    removeListener.chooseTeamListener((Integer)amountEditText.getTag(), "2");
+                    betItemListener.chooseTeamListener((Integer)amountEditText.getTag(), "2");
                 }
             });
 
