@@ -459,10 +459,10 @@ public class MakeBetsAdapter extends BaseAdapter {
                 // Whole spreads lose the ".0" and positive ones gain a "+". For example, -3.0
                 // shows "-3", 3.5 shows "+3.5" and 7.0 shows "+7". Because the sign test uses the
                 // truncated int, 0.5 shows "0.5" with no "+".
-                Double im = betItem.getPointSpread1();
-                int whole_part = im.intValue();
-                String pStr = String.valueOf(im);
-                pStr = (whole_part == im) ? String.valueOf(whole_part) : pStr;
+                Double spread = betItem.getPointSpread1();
+                int whole_part = spread.intValue();
+                String pStr = String.valueOf(spread);
+                pStr = (whole_part == spread) ? String.valueOf(whole_part) : pStr;
                 if (whole_part > 0)
                     pStr = "+" + pStr;
                 holder.team1PointTextView.setText(pStr);
@@ -491,10 +491,10 @@ public class MakeBetsAdapter extends BaseAdapter {
                 int imageRef = mContext.getResources().getIdentifier(imageId,"drawable",mContext.getPackageName());
                 holder.team1ImageView.setImageResource(imageRef);
                 holder.team1NameTextView.setText(StringHelper.teamNameFromLocation(team1));
-                Double im = betItem.getPointSpread1();
-                int whole_part = im.intValue();
-                String pStr = String.valueOf(im);
-                pStr = (whole_part == im) ? String.valueOf(whole_part) : pStr;
+                Double spread = betItem.getPointSpread1();
+                int whole_part = spread.intValue();
+                String pStr = String.valueOf(spread);
+                pStr = (whole_part == spread) ? String.valueOf(whole_part) : pStr;
                 if (whole_part > 0)
                     pStr = "+" + pStr;
                 holder.team1PointTextView.setText(pStr);
@@ -510,10 +510,10 @@ public class MakeBetsAdapter extends BaseAdapter {
                 int imageRef = mContext.getResources().getIdentifier(imageId,"drawable",mContext.getPackageName());
                 holder.team2ImageView.setImageResource(imageRef);
                 holder.team2NameTextView.setText(StringHelper.teamNameFromLocation(team2));
-                Double im = betItem.getPointSpread2();
-                int whole_part = im.intValue();
-                String pStr = String.valueOf(im);
-                pStr = (whole_part == im) ? String.valueOf(whole_part) : pStr;
+                Double spread = betItem.getPointSpread2();
+                int whole_part = spread.intValue();
+                String pStr = String.valueOf(spread);
+                pStr = (whole_part == spread) ? String.valueOf(whole_part) : pStr;
                 if (whole_part > 0) 
                     pStr = "+" + pStr;
                 holder.team2PointTextView.setText(pStr);
@@ -694,8 +694,8 @@ public class MakeBetsAdapter extends BaseAdapter {
      * Replaces the list by reference and redraws. Later changes made to the same list show up only
      * after another notifyDataSetChanged.
      */
-    public void setBets(ArrayList<BetItem> betIds) {
-        mBets = betIds;
+    public void setBets(ArrayList<BetItem> bets) {
+        mBets = bets;
         notifyDataSetChanged();
     }
     

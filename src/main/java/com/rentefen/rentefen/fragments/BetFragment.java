@@ -240,7 +240,7 @@ public class BetFragment extends Fragment implements BetItemListener {
     }
 
     @Override
-    public void closeChooseView(String gameID, double pointSpread) {
+    public void closeChooseView(String team, double pointSpread) {
         chooseTeamlinearLayout.setVisibility(View.GONE);
 
         // choosePos and teamNumber come from the last chooseTeamListener call; any team number
@@ -248,10 +248,10 @@ public class BetFragment extends Fragment implements BetItemListener {
         BetItem betItem = ConstantList.getBetList().get(choosePos);
 
         if (teamNumber.equalsIgnoreCase("1")) {
-            betItem.setTeam1(gameID);
+            betItem.setTeam1(team);
             betItem.setPointSpread1(pointSpread);
         } else {
-            betItem.setTeam2(gameID);
+            betItem.setTeam2(team);
             betItem.setPointSpread2(pointSpread);
         }
 

@@ -12,7 +12,7 @@ public interface BetItemListener {
 
     void chooseTeamListener(int position, String teamNo);
 
-    void closeChooseView(String gameID, double pointSpread);
+    void closeChooseView(String team, double pointSpread);
 
     void addBet();
 

@@ -66,7 +66,7 @@ public class SlidingTeamAdapter
         holder.pointsTextView.setText(pointsText);
         String homeTeam            = game.getHomeTeam();
         String awayTeam            = game.getVisitorTeam();
-        String favmTeam;
+        String favTeam;
         String underTeam;
         Typeface boldTypeface       = FontCache.getTypeface("Arial-Bold.ttf", context);
         Typeface regularTypeFace    = FontCache.getTypeface("Arial-Regular.ttf", context);
@@ -76,21 +76,21 @@ public class SlidingTeamAdapter
         if (game.getSpread() >= 0.0) {
             holder.favoriteTeamNameTextView.setTypeface(boldTypeface);
             holder.underdogTeamNameTextView.setTypeface(regularTypeFace);
-            favmTeam = homeTeam;
+            favTeam = homeTeam;
             underTeam = awayTeam;
 
         } else {
             holder.favoriteTeamNameTextView.setTypeface(regularTypeFace);
             holder.underdogTeamNameTextView.setTypeface(boldTypeface);
-            favmTeam = awayTeam;
+            favTeam = awayTeam;
             underTeam = homeTeam;
         }
 
         // Drawable names are built from the team key plus a size/side suffix. If none exists,
         // getIdentifier returns 0 and the image is cleared.
-        final String favImageName   = favmTeam + "_big_r";
+        final String favImageName   = favTeam + "_big_r";
         final String undImageName   = underTeam + "_big_l";
-        final String favName        = StringHelper.teamNameFromLocation(favmTeam);
+        final String favName        = StringHelper.teamNameFromLocation(favTeam);
         final String undName        = StringHelper.teamNameFromLocation(underTeam);
         final int favImageResourceID    = context.getResources().getIdentifier(favImageName, "drawable", context.getPackageName());
         final int undImageResourceID    = context.getResources().getIdentifier(undImageName, "drawable", context.getPackageName());

@@ -99,13 +99,13 @@ public class MemberHistoryItemView extends LinearLayout {
         this.mWeekTextView.setText(week);
 
         Integer place = item.getPlace();
-        Integer placeStartDriveToCompareWith = item.getPreviousPlace();
+        Integer previousPlace = item.getPreviousPlace();
         String placeText;
         // The teen check sends 11, 12 and 13 (and 111, 112, 113) to "th". Other numbers take a
         // suffix from the last digit, so 21 becomes "21st" and 112 becomes "112th".
-        Integer rules = place % 100;
+        Integer lastTwoDigits = place % 100;
 
-        if (rules != 11 && rules != 12 && rules != 13) {
+        if (lastTwoDigits != 11 && lastTwoDigits != 12 && lastTwoDigits != 13) {
             if (place % 10 == 1) {
                 placeText = place.toString() + "st";
             } else if (place % 10 == 2) {
@@ -132,9 +132,9 @@ public class MemberHistoryItemView extends LinearLayout {
         }
 
         // set arrow icon
-        if (place < placeStartDriveToCompareWith) {
+        if (place < previousPlace) {
             this.mArrowImageView.setImageResource(R.mipmap.standings_arrow_up);
-        } else if (place > placeStartDriveToCompareWith) {
+        } else if (place > previousPlace) {
             this.mArrowImageView.setImageResource(R.mipmap.standings_arrow_down);
         } else {
             this.mArrowImageView.setImageResource(0);
