@@ -161,8 +161,8 @@ if(position==1)
         return view;
     }
 
-    public void setLoggedIn(Boolean fromServer) {
-        mLoggedIn = fromServer;
+    public void setLoggedIn(Boolean loggedIn) {
+        mLoggedIn = loggedIn;
         setBufferViewHeight();
     }
 
@@ -185,11 +185,11 @@ if(position==1)
         }
     }
 
-    public int getDPConversion(int number) {
+    public int getDPConversion(int dp) {
         final float scale = getContext().getResources().getDisplayMetrics().density;
         // Rounds dp to pixels; for example 22 dp at density 1.5 gives 22 * 1.5 + 0.5 = 33.5, which
         // becomes 33 px.
-        return (int) (number * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 
     @Override
@@ -214,7 +214,7 @@ if(position==1)
         main_invite_text=(TextView)view.findViewById(R.id.main_invite_text);
         moreinvitelayout=(LinearLayout)view.findViewById(R.id.addmore_layout);
         main_inviteLayout=(LinearLayout)view.findViewById(R.id.main_inviteLayout);
-        bufferView = (View) view.findViewById(R.id.bufferView);
+        bufferView = view.findViewById(R.id.bufferView);
         submitBtn=(Button)view.findViewById(R.id.submitButton);
 
 
@@ -254,7 +254,7 @@ String loginemail= email_edttext.getText().toString();
                 // non-numeric member count is reported and nothing is sent.
                 if (mPublic) {
                     leagueDetailsItem.setCity(cityEditText.getText().toString());
-                    leagueDetailsItem.setState(ConstantList.location_abn[(int) statespinner.getSelectedItemPosition()]);
+                    leagueDetailsItem.setState(ConstantList.location_abn[statespinner.getSelectedItemPosition()]);
                     try {
                         leagueDetailsItem.setMemberCount(Integer.parseInt(memberCountEditText.getText().toString()));
                     } catch (NumberFormatException e) {

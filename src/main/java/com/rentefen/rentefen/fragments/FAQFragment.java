@@ -22,13 +22,13 @@ public class FAQFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_faq, container, false);
-        bufferView = (View) view.findViewById(R.id.bufferView);
+        bufferView = view.findViewById(R.id.bufferView);
         setBufferViewHeight();
         return view;
     }
 
-    public void setLoggedIn(Boolean fromServer) {
-        mLoggedIn = fromServer;
+    public void setLoggedIn(Boolean loggedIn) {
+        mLoggedIn = loggedIn;
         setBufferViewHeight();
     }
 
@@ -49,9 +49,9 @@ public class FAQFragment extends Fragment {
             bufferView.setLayoutParams(bufferViewLayoutParams);
         }
     }
-    public int getDPConversion(int number) {
+    public int getDPConversion(int dp) {
         final float scale = getContext().getResources().getDisplayMetrics().density;
         // Rounds dp to pixels; for example 4 dp at density 2.0 gives 8.5, which becomes 8 px.
-        return (int) (number * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 }

@@ -80,17 +80,17 @@ public class PublicLeaguesFragment extends Fragment implements PublicLeaguesAdap
             public void onResponse(List<PublicLeague> response) {
 
                 // Only leagues whose getActive() is false are kept for the list.
-                List<PublicLeague> activePublicLeaguesList = new ArrayList<>();
+                List<PublicLeague> inactivePublicLeaguesList = new ArrayList<>();
 
                 for (PublicLeague league : response) {
                     if (league.getActive() == false) {
-                        activePublicLeaguesList.add(league);
+                        inactivePublicLeaguesList.add(league);
                     }
                 }
 
                 // Any user leagues set before the response are applied to the new adapter, so the
                 // order of the two calls does not matter.
-                adapter = new PublicLeaguesAdapter(getContext(), activePublicLeaguesList, PublicLeaguesFragment.this);
+                adapter = new PublicLeaguesAdapter(getContext(), inactivePublicLeaguesList, PublicLeaguesFragment.this);
 
                 if (mUserLeagues != null) {
                     adapter.setUserLeague(mUserLeagues);
@@ -155,11 +155,10 @@ public class PublicLeaguesFragment extends Fragment implements PublicLeaguesAdap
         }
     }
 
-    public int getDPConversion(int pixels) {
+    public int getDPConversion(int dp) {
         // Converts dp to pixels, rounding to nearest: 22 dp at density 2.0 gives 22*2+0.5 = 44.5,
         // which becomes 44. Needs an attached context.
-        int toReturn = (int)(pixels * getContext().getResources().getDisplayMetrics().density + 0.5f);
-        return toReturn;
+        return (int)(dp * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public interface OnPublicLeaguesPageMovementRequestedListener {
@@ -176,7 +175,7 @@ public class PublicLeaguesFragment extends Fragment implements PublicLeaguesAdap
         mCurrentPublicLeague = league;
         // Goes to the direct-join listener only when signed in and one is registered. Otherwise it
         // falls through and shows the login popup.
-        if (mLoggedIn == true && mLoggedIn) {
+        if (mLoggedIn) {
             if (mOnJoinPublicLeagueFromLoginListener != null) {
                 mOnJoinPublicLeagueFromLoginListener.joinPublicLeagueFromLogin(league);
                 return;

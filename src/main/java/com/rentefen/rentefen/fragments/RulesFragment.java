@@ -55,10 +55,9 @@ public class RulesFragment extends Fragment {
         }
     }
 
-    public int getDPConversion(int pixels) {
+    public int getDPConversion(int dp) {
         // Rounds dp times density to the nearest pixel, for example 4 dp at density 1.5 gives 6.5,
         // which becomes 6.
-        int toReturn = (int)(pixels * getContext().getResources().getDisplayMetrics().density + 0.5f);
-        return toReturn;
+        return (int)(dp * getContext().getResources().getDisplayMetrics().density + 0.5f);
     }
 }
