@@ -241,7 +241,6 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
         // below, so the adjustment order matters.
         mStandingsWeek = mCurrentWeek;
         mMakeBetsWeek = mCurrentWeek;
-        mStandingsWeek = mCurrentWeek;
         mScoresWeek= mCurrentWeek;
         if (mWeeks != null) {
             // When the current week is past the last index, the season is over: the current week
@@ -261,8 +260,7 @@ public class LoggedInActivity extends AppCompatActivity implements CreateLeagueF
         if (mWeeks != null && mCurrentWeek < mWeeks.size()) {
             Date kickoffDate = mWeeks.get(mCurrentWeek).getKickoffDate();
             betFragment.setKickoffDate(kickoffDate);
-            Double timeToKickoffInMillis = Double.valueOf(kickoffDate.getTime() - currentDate.getTime());
-            secsToKickoff = (long) (timeToKickoffInMillis / 1000);
+            secsToKickoff = (kickoffDate.getTime() - currentDate.getTime()) / 1000;
         }
 
 

@@ -109,8 +109,7 @@ public class ScoresAdapter extends BaseAdapter {
         // The logo is found by resource name "<team>_big_r". An unknown tag yields id 0, which
         // leaves the image view empty.
         int team1imgResId = mContext.getResources().getIdentifier(imgString, "drawable", mContext.getPackageName());
-        ImageView team1ImageView = viewHolder.team1ImageView;
-        team1ImageView.setImageResource(team1imgResId);
+        viewHolder.team1ImageView.setImageResource(team1imgResId);
         String teamName = StringHelper.teamNameFromLocation(visitorTeamTag);
         // An unknown team clears the name, so a recycled row does not keep the previous game's.
         viewHolder.team1TextView.setText(teamName != null ? teamName.toUpperCase() : "");
@@ -125,8 +124,7 @@ public class ScoresAdapter extends BaseAdapter {
         String homeTeamTag = game.getHomeTeam();
         imgString = homeTeamTag + "_big_r";
         int team2imgResId = mContext.getResources().getIdentifier(imgString, "drawable", mContext.getPackageName());
-        ImageView team2ImageView = viewHolder.team2ImageView;
-        team2ImageView.setImageResource(team2imgResId);
+        viewHolder.team2ImageView.setImageResource(team2imgResId);
         String teamName2 = StringHelper.teamNameFromLocation(homeTeamTag);
         viewHolder.team2TextView.setText(teamName2 != null ? teamName2.toUpperCase() : "");
 
@@ -166,8 +164,7 @@ public class ScoresAdapter extends BaseAdapter {
             spreadString = spreadTeam + " +" + intValue;
         }
 
-        TextView spreadTextView = viewHolder.spreadTextView;
-        spreadTextView.setText(spreadString);
+        viewHolder.spreadTextView.setText(spreadString);
 
         String visitorFinalString = "" + visitorFinal;
         intValue = (int) visitorFinal;
@@ -175,8 +172,7 @@ public class ScoresAdapter extends BaseAdapter {
             visitorFinalString = "" + intValue;
         }
 
-        TextView team1FinalWithLineTextView = viewHolder.team1FinalWithLineTextView;
-        team1FinalWithLineTextView.setText(visitorFinalString);
+        viewHolder.team1FinalWithLineTextView.setText(visitorFinalString);
 
         String homeFinalString = "" + homeFinal;
         intValue = (int) homeFinal;
@@ -184,8 +180,7 @@ public class ScoresAdapter extends BaseAdapter {
             homeFinalString = "" + intValue;
         }
 
-        TextView team2FinalWithLineTextView = viewHolder.team2FinalWithLineTextView;
-        team2FinalWithLineTextView.setText(homeFinalString);
+        viewHolder.team2FinalWithLineTextView.setText(homeFinalString);
 
         return convertView;
     }

@@ -71,18 +71,15 @@ public class RootRequest {
         if (mQueue == null) {
             mQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
-        RequestQueue queue = mQueue;
 
         // These fields are overwritten on every call, including calls made by the helpers that
         // pass the stored values back in.
         mEmail = email;
         mPassword = password;
 
-        StringRequest jsonObjectRequest = null;
-
         String fullRequest = ROOT_REQUEST + request;
         Log.e("request",fullRequest);
-        jsonObjectRequest = new StringRequest(method, fullRequest, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(method, fullRequest, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.e("response",response);
@@ -142,7 +139,7 @@ public class RootRequest {
                 return "application/json";
             }
         };
-        queue.add(jsonObjectRequest);
+        mQueue.add(stringRequest);
         return null;
     }
 

@@ -55,9 +55,9 @@ public class ScrollableViewHelper {
         } else if (scrollableView instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView) scrollableView;
             if (recyclerView.getChildCount() > 0) {
-                RecyclerView.LayoutManager layoutManager = ((RecyclerView) scrollableView).getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (isSlidingUp) {
-                    if (((RecyclerView) scrollableView).getAdapter() == null) {
+                    if (recyclerView.getAdapter() == null) {
                         return 0;
                     }
                     View child = recyclerView.getChildAt(0);
@@ -65,13 +65,13 @@ public class ScrollableViewHelper {
                     // estimated offset.
                     return (recyclerView.getChildLayoutPosition(child) * layoutManager.getDecoratedMeasuredHeight(child) - layoutManager.getDecoratedTop(child));
                 } else {
-                    if (((RecyclerView) scrollableView).getAdapter() == null) {
+                    if (recyclerView.getAdapter() == null) {
                         return 0;
                     }
                     View child = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                     // The same uniform-height estimate as for a ListView: hidden rows below times
                     // the row height, plus the overhang of the last visible row.
-                    return ((((RecyclerView) scrollableView).getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(child) - 1) * layoutManager.getDecoratedMeasuredHeight(child)
+                    return ((recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(child) - 1) * layoutManager.getDecoratedMeasuredHeight(child)
                             + layoutManager.getDecoratedBottom(child) - recyclerView.getBottom());
                 }
             }
