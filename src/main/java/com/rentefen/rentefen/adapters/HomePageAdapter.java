@@ -12,8 +12,8 @@ import com.rentefen.rentefen.fragments.RulesFragment;
 import com.rentefen.rentefen.fragments.SignUpFragment;
 
 /**
- * Pager for the logged-out home screen, with six tabs. The order in TITLE, getItem and getCount
- * must stay in step.
+ * Pager for the logged-out home screen, with six tabs. The order in TITLE and getItem must stay
+ * in step.
  */
 public class HomePageAdapter extends FragmentStatePagerAdapter {
 
@@ -29,7 +29,7 @@ public class HomePageAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The index is the tab position, and getPageTitle does no bounds check. Adding a tab means
-     * changing this array, the switch and getCount together.
+     * changing this array and the switch together; getCount is this array's length.
      */
     public static String[] TITLE = {"Log In", "Sign Up", "Create League", "Public Leagues", "Rules", "FAQ"};
 
@@ -110,8 +110,7 @@ public class HomePageAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // This must equal TITLE.length.
-        return 6;
+        return TITLE.length;
     }
 
 

@@ -36,7 +36,7 @@ public class LoggedInPageAdapter extends FragmentStatePagerAdapter implements
 
 
     /**
-     * The entry order must match the getItem switch, and the length must equal getCount (10).
+     * The entry order must match the getItem switch; getCount is this array's length (10).
      */
     private static String[] TITLE = {"Standings", "Make Bets", "Scores", "Member History",
             "Rules", "FAQ", "Create League", "Join Public League", "About", "Chat"};
@@ -124,8 +124,7 @@ public class LoggedInPageAdapter extends FragmentStatePagerAdapter implements
 
     @Override
     public int getCount() {
-        // This must equal TITLE.length.
-        return 10;
+        return TITLE.length;
     }
 
 
